@@ -197,29 +197,29 @@ public class V_AdViewExit extends Activity {
             if(AdConfig.adsEnabled) {
 
 
-                if (V_MyApplication.gameConfigs.get(0).nativeAdType.equals("fb")) {
+                if (V_MyApplication.gameConfigs.get(0).exitNativeMode.equals("fb")) {
 
                     loadFbNativeAd();
                 }
 
-                if (V_MyApplication.gameConfigs.get(0).nativeAdType.equals("admob")) {
+                if (V_MyApplication.gameConfigs.get(0).exitNativeMode.equals("admob")) {
 
                     loadAdmobNative();
                 }
 
-                if (V_MyApplication.gameConfigs.get(0).nativeAdType.equals("appnext")) {
+                if (V_MyApplication.gameConfigs.get(0).exitNativeMode.equals("appnext")) {
 
                     loadAppnextNative();
                 }
 
-                if (V_MyApplication.gameConfigs.get(0).nativeAdType.equals("off")) {
+                if (V_MyApplication.gameConfigs.get(0).exitNativeMode.equals("off")) {
                     findViewById(R.id.gggg_exitnative).setVisibility(View.GONE);
                 }
 
 
 
 
-                if(V_MyApplication.gameConfigs.get(0).bannerAdType.equals("start"))
+                if(V_MyApplication.gameConfigs.get(0).mrecAdType.equals("start"))
                 {
                     mainLayout.setVisibility(View.VISIBLE);
 
@@ -232,7 +232,7 @@ public class V_AdViewExit extends Activity {
 
                     mainLayout.addView(startAppBanner, bannerParameters);
                 }
-                else if(V_MyApplication.gameConfigs.get(0).bannerAdType.equals("off"))
+                else if(V_MyApplication.gameConfigs.get(0).mrecAdType.equals("off"))
                 {
                     mainLayout.setVisibility(View.GONE);
                 }
@@ -240,18 +240,18 @@ public class V_AdViewExit extends Activity {
 
 
 
-                if (V_MyApplication.gameConfigs.get(0).interstitialAdType.equals("fb"))
+                if (V_MyApplication.gameConfigs.get(0).exitYesMode.equals("fb"))
                 {
 
                     loadFbInterstitial();
                 }
 
-                if (V_MyApplication.gameConfigs.get(0).interstitialAdType.equals("admob")) {
+                if (V_MyApplication.gameConfigs.get(0).exitYesMode.equals("admob")) {
 
                     loadAdmobInterstitial();
                 }
 
-                if (V_MyApplication.gameConfigs.get(0).interstitialAdType.equals("appnext")) {
+                if (V_MyApplication.gameConfigs.get(0).exitYesMode.equals("appnext")) {
 
                     loadAppnextInterstitial();
                 }
@@ -641,7 +641,7 @@ public class V_AdViewExit extends Activity {
     public void loadAppnextNative() {
 
 
-        final com.appnext.nativeads.NativeAd nativeAd = new com.appnext.nativeads.NativeAd(this, V_MyApplication.gameConfigs.get(0).nativeAdId);
+        final com.appnext.nativeads.NativeAd nativeAd = new com.appnext.nativeads.NativeAd(this, V_MyApplication.gameConfigs.get(0).fbExitNativeAd);
         nativeAd.setPrivacyPolicyColor(0);
         nativeAd.setAdListener(new NativeAdListener() {
 
@@ -877,7 +877,7 @@ public class V_AdViewExit extends Activity {
             @Override
             public void onClick(View v) {
 
-                if (V_MyApplication.gameConfigs.get(0).interstitialAdType.equals("admob")) {
+                if (V_MyApplication.gameConfigs.get(0).exitYesMode.equals("admob")) {
                     if (AdConfig.admobEnabled) {
                         if (admobInterstitial.isLoaded())
                             admobInterstitial.show();
@@ -889,7 +889,7 @@ public class V_AdViewExit extends Activity {
                         showThankYouDialog();
                         exitDialog.dismiss();
                     }
-                } else if (V_MyApplication.gameConfigs.get(0).interstitialAdType.equals("fb")) {
+                } else if (V_MyApplication.gameConfigs.get(0).exitYesMode.equals("fb")) {
                     if (fbInterstitial != null && fbInterstitial.isAdLoaded())
                         fbInterstitial.show();
 
@@ -898,7 +898,7 @@ public class V_AdViewExit extends Activity {
 
                         exitDialog.dismiss();
                     }
-                } else if (V_MyApplication.gameConfigs.get(0).interstitialAdType.equals("appnext")) {
+                } else if (V_MyApplication.gameConfigs.get(0).exitYesMode.equals("appnext")) {
                     if (appnextInterstitial.isAdLoaded())
                         appnextInterstitial.showAd();
 
@@ -907,7 +907,7 @@ public class V_AdViewExit extends Activity {
 
                         exitDialog.dismiss();
                     }
-                } else if (V_MyApplication.gameConfigs.get(0).interstitialAdType.equals("off")) {
+                } else if (V_MyApplication.gameConfigs.get(0).exitYesMode.equals("off")) {
                     showThankYouDialog();
 
                     exitDialog.dismiss();
@@ -987,7 +987,7 @@ public class V_AdViewExit extends Activity {
     }
 
     public final void loadFbNativeAd() {
-        fbNativeAd = new NativeAd(this, V_MyApplication.gameConfigs.get(0).nativeAdId);
+        fbNativeAd = new NativeAd(this, V_MyApplication.gameConfigs.get(0).fbExitNativeAd);
         com.facebook.ads.NativeAdListener nativeAdListener = new com.facebook.ads.NativeAdListener() {
 
             @Override

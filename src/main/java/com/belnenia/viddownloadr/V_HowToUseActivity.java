@@ -347,8 +347,8 @@ public class V_HowToUseActivity extends AppCompatActivity {
                             @Override
                             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                                 templateView.setVisibility(View.VISIBLE);
-                                NativeAdStyles.Builder stylesBuilder = new NativeAdStyles.Builder();
-                                stylesBuilder.withBackground(backgroundDrawable);
+                                NativeAdStyles.NativeAdStyleBuilder stylesBuilder = new NativeAdStyles.NativeAdStyleBuilder();
+                                stylesBuilder.withMainBackgroundColor(backgroundDrawable);
                                 templateView.setStyles(stylesBuilder.build());
                                 templateView.setNativeAd(unifiedNativeAd);
                             }

@@ -28,6 +28,8 @@ import unnamed.AdConfig2;
  */
 public class V_MyApplication extends Application {
     public static ArrayList<AdConfig2> gameConfigs = new ArrayList<>();
+    public static ArrayList<AdConfig2> configAdIds = gameConfigs;
+    public static ArrayList<AdConfig2> configList = gameConfigs;
 
     /**
      * These mode fields are overwritten on every loop pass, so after a fetch they hold the last
@@ -209,7 +211,7 @@ public class V_MyApplication extends Application {
                             // Each array entry gets its own AdConfig2, so later entries never
                             // overwrite earlier ones in the list.
                             AdConfig2 config = new AdConfig2();
-                            config.setLocalAdEnabled(localAdEnabled);
+                            config.setCheckLocalAd(localAdEnabled);
                             config.setGameButtonMode(btnGameAd);
                             config.setImage1(image1);
                             config.setImage2(image2);
@@ -232,7 +234,7 @@ public class V_MyApplication extends Application {
                             config.setStartTwoNativeMode(startTwoNativeMode);
                             config.setHomeActNativeMode(homeActNativeMode);
                             config.setDownloadNativeMode(downloadNativeMode);
-                            config.setWhatsAppNativeMode(whatsAppNativeMode);
+                            config.setWhatsappNativeMode(whatsAppNativeMode);
                             config.setHowToUseNativeMode(howToUseNativeMode);
                             config.setGalleryBannerMode(galleryBannerMode);
                             config.setStartOneBannerMode(startOneBannerMode);
@@ -246,8 +248,8 @@ public class V_MyApplication extends Application {
                             config.setTapToStartBackMode(tapToStartBackMode);
                             config.setExitYesMode(exitYesMode);
                             config.setSixBtnShowingMode(sixBtnShowingMode);
-                            config.setWatermarkButtonMode(watermarkButtonMode);
-                            config.setDownloadButtonMode(downloadButtonMode);
+                            config.setWatermarkBtnMode(watermarkButtonMode);
+                            config.setDownloadBtnMode(downloadButtonMode);
                             config.setSixBtnEvenMode(sixBtnEvenMode);
                             config.setSixBtnOddMode(sixBtnOddMode);
                             config.setStartAppId(startAppId);
@@ -259,8 +261,8 @@ public class V_MyApplication extends Application {
                             config.setFbSixBtnOddInter(fbSixBtnOddInter);
                             config.setFbDownloadBtnInter(fbDownloadBtnInter);
                             config.setFbHomeActNativeAd(fbHomeActNativeAd);
-                            config.setFbDownloadNativeAd(fbDownloadNativeAd);
-                            config.setFbWhatsAppNativeAd(fbWhatsAppNativeAd);
+                            config.setFbDownloadActNativeAd(fbDownloadNativeAd);
+                            config.setFbWhatsappActNativeAd(fbWhatsAppNativeAd);
                             config.setFbHowToUseNativeAd(fbHowToUseNativeAd);
                             config.setFbGalleryBannerAd(fbGalleryBannerAd);
                             config.setFbStartOneBannerAd(fbStartOneBannerAd);

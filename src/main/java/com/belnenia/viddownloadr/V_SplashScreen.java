@@ -102,6 +102,8 @@ public class V_SplashScreen extends AppCompatActivity {
      * ends.
      */
     public static ArrayList<AdConfig2> configs = new ArrayList<>();
+    public static ArrayList<AdConfig2> configAdUnitIds = configs;
+    public static ArrayList<AdConfig2> splashConfigList = configs;
 
     /**
      * Uses the splash placement id of the first config entry. Both dismissal and a load error lead
@@ -435,7 +437,7 @@ public class V_SplashScreen extends AppCompatActivity {
 
                             AdConfig2 config = new AdConfig2();
                             config.setCheckLocalAd(checkLocalAd);
-                            config.setChkBtnGameAd(chkbtngame_ad);
+                            config.setGameButtonMode(chkbtngame_ad);
                             config.setImage1(image1);
                             config.setImage2(image2);
                             config.setImage3(image3);
@@ -510,13 +512,13 @@ public class V_SplashScreen extends AppCompatActivity {
                             // Later entries are kept in configs but never reach them.
                             if(i == 0) {
                                 AdConfig.admobAppId = admob_appid;
-                                AdConfig.admobInterId = admob_interid;
+                                AdConfig.admobInterstitialId = admob_interid;
                                 AdConfig.admobBannerId = admob_bannerid;
                                 AdConfig.admobNativeId = admob_nativeid;
                                 AdConfig.startAppId = startappid;
-                                AdConfig.moreApps = moreApps;
-                                AdConfig.privacyPolicy = privacyPolicy;
-                                AdConfig.hasConfig = true;
+                                AdConfig.moreAppsUrl = moreApps;
+                                AdConfig.privacyPolicyUrl = privacyPolicy;
+                                AdConfig.adIdsLoaded = true;
 
                             }
 
@@ -636,11 +638,21 @@ public class V_SplashScreen extends AppCompatActivity {
                 config.setMoreApps("");
                 config.setPrivacyPolicy("");
                 configs.add(config);
-                // Navigates at once instead of waiting for the timeout.
+                // Navigates at once instead of waiting for the timeout, which is cancelled so it
+                // cannot open the start screen a second time.
+                if (splashTimer != null) {
+                    splashTimer.cancel();
+                }
                 Intent intent = new Intent(V_SplashScreen.this, V_Start_Activity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(intent);
                 finish();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                // loopj calls this form when no body came back: same fallback.
+                onFailure(statusCode, headers, (String) null, throwable);
             }
 
             @Override

@@ -228,13 +228,13 @@ public class V_Start_Activity extends Activity {
             @Override
             public void onConfigLoaded() {
                 if (isNetworkAvailable()) {
-                    if (V_SplashScreen.configs.get(0).nativeAdType.equals("fb")) {
+                    if (V_SplashScreen.configs.get(0).startOneNativeMode.equals("fb")) {
                         loadFbNativeAd();
-                    } else if (V_SplashScreen.configs.get(0).nativeAdType.equals("admob")) {
+                    } else if (V_SplashScreen.configs.get(0).startOneNativeMode.equals("admob")) {
                         loadAdmobTemplate();
-                    } else if (V_SplashScreen.configs.get(0).nativeAdType.equals("appnext")) {
+                    } else if (V_SplashScreen.configs.get(0).startOneNativeMode.equals("appnext")) {
                         loadAppnextNativeAd();
-                    } else if (V_SplashScreen.configs.get(0).nativeAdType.equals("off")) {
+                    } else if (V_SplashScreen.configs.get(0).startOneNativeMode.equals("off")) {
                         findViewById(R.id.ad_layoutstarttwo).setVisibility(View.GONE);
                     }
 
@@ -243,13 +243,13 @@ public class V_Start_Activity extends Activity {
                         StartAppAd.enableAutoInterstitial();
                     }
 
-                    if (V_SplashScreen.configs.get(0).bannerAdType.equals("fb")) {
+                    if (V_SplashScreen.configs.get(0).startOneBannerMode.equals("fb")) {
                         runFbBanner(V_Start_Activity.this);
-                    } else if (V_SplashScreen.configs.get(0).bannerAdType.equals("admob")) {
+                    } else if (V_SplashScreen.configs.get(0).startOneBannerMode.equals("admob")) {
                         runAdmobBanner(V_Start_Activity.this);
-                    } else if (V_SplashScreen.configs.get(0).bannerAdType.equals("appnext")) {
+                    } else if (V_SplashScreen.configs.get(0).startOneBannerMode.equals("appnext")) {
                         runAppnextBanner(V_Start_Activity.this);
-                    } else if (V_SplashScreen.configs.get(0).bannerAdType.equals("off")) {
+                    } else if (V_SplashScreen.configs.get(0).startOneBannerMode.equals("off")) {
                         findViewById(R.id.ad_layoutbannertwo).setVisibility(View.GONE);
                     }
 
@@ -877,7 +877,7 @@ public class V_Start_Activity extends Activity {
 
     public void loadFbNativeAd() {
 
-        fbNativeAd = new NativeAd(this,V_SplashScreen.configs.get(0).nativeAdId);
+        fbNativeAd = new NativeAd(this,V_SplashScreen.configs.get(0).fbStartOneNativeAd);
         fbNativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -1081,10 +1081,10 @@ public class V_Start_Activity extends Activity {
         public void onBindViewHolder(AdItemViewHolder holder, int position) {
             AdItem item = items.get(position);
 
-            Picasso.with(appContext).load(item.getIconUrl()).into(holder.icon);
+            Picasso.with(appContext).load(item.getIconUrl()).into(holder.iconView);
 
-            holder.title.setText(item.getTitle());
-            holder.title.setTextSize(12f);
+            holder.titleView.setText(item.getTitle());
+            holder.titleView.setTextSize(12f);
         }
 
 
@@ -1443,12 +1443,12 @@ public class V_Start_Activity extends Activity {
         CustomTabIntent intent = new CustomTabIntent(customTabIntent, null);
 
         //Set the package, to open this in Chrome
-        intent.launchIntent.setPackage("com.android.chrome");
+        intent.intent.setPackage("com.android.chrome");
 
-        intent.launchIntent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).gamezopUrl));
+        intent.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).gamezopUrl));
 
         //Finally, launch the thing.
-        CustomTabLauncher.launch(this, intent.launchIntent, intent.launchOptions);
+        CustomTabLauncher.startActivity(this, intent.intent, intent.startAnimationBundle);
     }
 
     public final void openThreeLink() {
@@ -1469,12 +1469,12 @@ public class V_Start_Activity extends Activity {
         CustomTabIntent intent = new CustomTabIntent(customTabIntent, null);
 
         //Set the package, to open this in Chrome
-        intent.launchIntent.setPackage("com.android.chrome");
+        intent.intent.setPackage("com.android.chrome");
 
-        intent.launchIntent.setData(Uri.parse(V_SplashScreen.configs.get(0).threeUrl));
+        intent.intent.setData(Uri.parse(V_SplashScreen.configs.get(0).threeUrl));
 
         //Finally, launch the thing.
-        CustomTabLauncher.launch(this, intent.launchIntent, intent.launchOptions);
+        CustomTabLauncher.startActivity(this, intent.intent, intent.startAnimationBundle);
     }
 
     public final void openQurekaLink() {
@@ -1495,17 +1495,17 @@ public class V_Start_Activity extends Activity {
         CustomTabIntent intent = new CustomTabIntent(customTabIntent, null);
 
         //Set the package, to open this in Chrome
-        intent.launchIntent.setPackage("com.android.chrome");
+        intent.intent.setPackage("com.android.chrome");
 
-        intent.launchIntent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).qurekaUrl));
+        intent.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).qurekaUrl));
 
         //Finally, launch the thing.
-        CustomTabLauncher.launch(this, intent.launchIntent, intent.launchOptions);
+        CustomTabLauncher.startActivity(this, intent.intent, intent.startAnimationBundle);
     }
 
 
     public void loadAppnextNativeAd() {
-        com.appnext.nativeads.NativeAd nativeAd = new com.appnext.nativeads.NativeAd(this, V_SplashScreen.configs.get(0).nativeAdId);
+        com.appnext.nativeads.NativeAd nativeAd = new com.appnext.nativeads.NativeAd(this, V_SplashScreen.configs.get(0).fbStartOneNativeAd);
         nativeAd.setPrivacyPolicyColor(0);
         nativeAd.setAdListener(new com.appnext.nativeads.NativeAdListener() {
             @Override
@@ -1559,7 +1559,7 @@ public class V_Start_Activity extends Activity {
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         admobTemplate.setVisibility(View.VISIBLE);
                         NativeAdStyles.NativeAdStyleBuilder styleBuilder = new NativeAdStyles.NativeAdStyleBuilder();
-                        styleBuilder.withMainBackground(adBackground);
+                        styleBuilder.withMainBackgroundColor(adBackground);
                         admobTemplate.setStyles(styleBuilder.build());
                         admobTemplate.setNativeAd(unifiedNativeAd);
                     }

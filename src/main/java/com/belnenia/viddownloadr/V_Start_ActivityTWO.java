@@ -276,32 +276,32 @@ public class V_Start_ActivityTWO extends Activity {
         else {
             //ADS ENABLED
             if (AdConfig.adsEnabled) {
-                if (V_MyApplication.gameConfigs.get(0).nativeAdType.equals("fb")) {
+                if (V_MyApplication.gameConfigs.get(0).startTwoNativeMode.equals("fb")) {
                     loadFacebookNative();
-                } else if (V_MyApplication.gameConfigs.get(0).nativeAdType.equals("admob")) {
+                } else if (V_MyApplication.gameConfigs.get(0).startTwoNativeMode.equals("admob")) {
                     loadAdmobNative();
-                } else if (V_MyApplication.gameConfigs.get(0).nativeAdType.equals("appnext")) {
+                } else if (V_MyApplication.gameConfigs.get(0).startTwoNativeMode.equals("appnext")) {
                     loadAppnextNative();
-                } else if (V_MyApplication.gameConfigs.get(0).nativeAdType.equals("off")) {
+                } else if (V_MyApplication.gameConfigs.get(0).startTwoNativeMode.equals("off")) {
                     findViewById(R.id.ad_layout1startnative).setVisibility(View.GONE);
                 }
 
-                if (V_MyApplication.gameConfigs.get(0).bannerAdType.equals("fb")) {
+                if (V_MyApplication.gameConfigs.get(0).startTwoBannerMode.equals("fb")) {
                     loadFacebookBanner();
-                } else if (V_MyApplication.gameConfigs.get(0).bannerAdType.equals("admob")) {
+                } else if (V_MyApplication.gameConfigs.get(0).startTwoBannerMode.equals("admob")) {
                     loadAdmobBanner();
-                } else if (V_MyApplication.gameConfigs.get(0).bannerAdType.equals("appnext")) {
+                } else if (V_MyApplication.gameConfigs.get(0).startTwoBannerMode.equals("appnext")) {
                     loadAppnextBanner();
-                } else if (V_MyApplication.gameConfigs.get(0).bannerAdType.equals("off")) {
+                } else if (V_MyApplication.gameConfigs.get(0).startTwoBannerMode.equals("off")) {
                     findViewById(R.id.ad_layoutstartbanner).setVisibility(View.GONE);
                 }
 
 
-                if (V_MyApplication.gameConfigs.get(0).interstitialAdType.equals("fb")) {
+                if (V_MyApplication.gameConfigs.get(0).tapToStartTwoMode.equals("fb")) {
                     loadFacebookInterstitial();
-                } else if (V_MyApplication.gameConfigs.get(0).interstitialAdType.equals("admob")) {
+                } else if (V_MyApplication.gameConfigs.get(0).tapToStartTwoMode.equals("admob")) {
                     loadAdmobInterstitial();
-                } else if (V_MyApplication.gameConfigs.get(0).interstitialAdType.equals("appnext")) {
+                } else if (V_MyApplication.gameConfigs.get(0).tapToStartTwoMode.equals("appnext")) {
                     loadAppnextInterstitial();
                 }
 
@@ -715,7 +715,7 @@ public class V_Start_ActivityTWO extends Activity {
     }
 
     public void loadAppnextInterstitial() {
-        appnextInterstitial = new Interstitial(this, V_MyApplication.gameConfigs.get(0).interstitialId);
+        appnextInterstitial = new Interstitial(this, V_MyApplication.gameConfigs.get(0).fbTapToStartTwoInter);
         appnextInterstitial.loadAd();
 
         appnextInterstitial.setOnAdClosedCallback(new OnAdClosed() {
@@ -736,7 +736,7 @@ public class V_Start_ActivityTWO extends Activity {
     public final void loadAppnextBanner() {
         try {
             appnextBanner = (BannerView) findViewById(R.id.banner1);
-            appnextBanner.setPlacementId(V_MyApplication.gameConfigs.get(0).bannerId);
+            appnextBanner.setPlacementId(V_MyApplication.gameConfigs.get(0).fbStartTwoBannerAd);
             appnextBanner.loadAd(new BannerAdRequest());
             appnextBanner.setVisibility(View.VISIBLE);
 
@@ -771,7 +771,7 @@ public class V_Start_ActivityTWO extends Activity {
 
     public final void loadFacebookBanner() {
         try {
-            com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, V_MyApplication.gameConfigs.get(0).bannerId,
+            com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, V_MyApplication.gameConfigs.get(0).fbStartTwoBannerAd,
                     com.facebook.ads.AdSize.BANNER_320_50);
             adView.setAdListener(new com.facebook.ads.AdListener() {
                 @Override
@@ -851,7 +851,7 @@ public class V_Start_ActivityTWO extends Activity {
     }
 
     public final void loadFacebookInterstitial() {
-        facebookInterstitial = new com.facebook.ads.InterstitialAd(this, V_MyApplication.gameConfigs.get(0).interstitialId);
+        facebookInterstitial = new com.facebook.ads.InterstitialAd(this, V_MyApplication.gameConfigs.get(0).fbTapToStartTwoInter);
         try {
             facebookInterstitial.setAdListener(new InterstitialAdListener() {
                 @Override
@@ -924,7 +924,7 @@ public class V_Start_ActivityTWO extends Activity {
     }
 
     public final void loadFacebookNative() {
-        facebookNativeAd = new NativeAd(this, V_MyApplication.gameConfigs.get(0).nativeId);
+        facebookNativeAd = new NativeAd(this, V_MyApplication.gameConfigs.get(0).fbStartTwoNativeAd);
         facebookNativeAd.setAdListener(new com.facebook.ads.NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -962,7 +962,7 @@ public class V_Start_ActivityTWO extends Activity {
     }
 
     public void loadAppnextNative() {
-        com.appnext.nativeads.NativeAd nativeAd = new com.appnext.nativeads.NativeAd(this, V_MyApplication.gameConfigs.get(0).nativeId);
+        com.appnext.nativeads.NativeAd nativeAd = new com.appnext.nativeads.NativeAd(this, V_MyApplication.gameConfigs.get(0).fbStartTwoNativeAd);
         nativeAd.setPrivacyPolicyColor(0);
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
@@ -1017,7 +1017,7 @@ public class V_Start_ActivityTWO extends Activity {
                         admobTemplate.setVisibility(View.VISIBLE);
                         V_TemplateView template = admobTemplate;
                         NativeAdStyles.NativeAdStyleBuilder styleBuilder = new NativeAdStyles.NativeAdStyleBuilder();
-                        styleBuilder.withBackground(background);
+                        styleBuilder.withMainBackgroundColor(background);
                         template.setStyles(styleBuilder.build());
                         admobTemplate.setNativeAd(nativeAd);
 
@@ -1052,7 +1052,7 @@ public class V_Start_ActivityTWO extends Activity {
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (V_MyApplication.gameConfigs.get(0).interstitialAdType.equals("admob")) {
+                if (V_MyApplication.gameConfigs.get(0).tapToStartTwoMode.equals("admob")) {
                     if (!AdConfig.admobEnabled) {
                         Intent intent = new Intent(V_Start_ActivityTWO.this, V_MainActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1065,7 +1065,7 @@ public class V_Start_ActivityTWO extends Activity {
                         startActivity(intent);
                     }
                 } else {
-                    if (V_MyApplication.gameConfigs.get(0).interstitialAdType.equals("fb")) {
+                    if (V_MyApplication.gameConfigs.get(0).tapToStartTwoMode.equals("fb")) {
                         if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
                             facebookInterstitial.show();
                         } else {
@@ -1073,7 +1073,7 @@ public class V_Start_ActivityTWO extends Activity {
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
                         }
-                    } else if (V_MyApplication.gameConfigs.get(0).interstitialAdType.equals("appnext")) {
+                    } else if (V_MyApplication.gameConfigs.get(0).tapToStartTwoMode.equals("appnext")) {
                         if (appnextInterstitial != null && appnextInterstitial.isAdLoaded()) {
                             appnextInterstitial.showAd();
                         } else {
@@ -1081,7 +1081,7 @@ public class V_Start_ActivityTWO extends Activity {
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
                         }
-                    } else if (V_SplashScreen.configs.get(0).interstitialAdType.equals("off")) {
+                    } else if (V_SplashScreen.configs.get(0).tapToStartTwoMode.equals("off")) {
                         Intent intent = new Intent(V_Start_ActivityTWO.this, V_MainActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
@@ -1276,9 +1276,9 @@ public class V_Start_ActivityTWO extends Activity {
         @Override
         public void onBindViewHolder(final AdItemViewHolder holder, final int position) {
             final AdItem item = items.get(position);
-            Picasso.with(V_Start_ActivityTWO.this.context).load(item.getIconUrl()).into(holder.icon);
-            holder.title.setText(item.getName());
-            holder.title.setTextSize(12);
+            Picasso.with(V_Start_ActivityTWO.this.context).load(item.getIconUrl()).into(holder.iconView);
+            holder.titleView.setText(item.getName());
+            holder.titleView.setTextSize(12);
         }
 
         @Override

@@ -70,7 +70,7 @@ import java.util.Locale;
 import unnamed.AdConfig;
 import unnamed.ApiClient;
 import unnamed.ApiObserver;
-import unnamed.AppUtils;
+import unnamed.Utils;
 import unnamed.CustomTabIntent;
 import unnamed.CustomTabLauncher;
 import unnamed.ImageLoader;
@@ -116,12 +116,12 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
     public ApiObserver<JsonObject> postObserver = new ApiObserver<JsonObject>() {
         @Override
         public void onComplete() {
-            AppUtils.hideProgress(activity);
+            Utils.hideProgress(activity);
         }
 
         @Override
         public void onError(Throwable e1) {
-            AppUtils.hideProgress(activity);
+            Utils.hideProgress(activity);
             e1.printStackTrace();
         }
 
@@ -129,7 +129,7 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
         public void onNext(JsonObject jsonObject) {
             // The progress dialog is hidden here as well as in onComplete, so it closes as soon as
             // the first response arrives.
-            AppUtils.hideProgress(activity);
+            Utils.hideProgress(activity);
             try {
                 jsonObject.toString();
                 ResponseModel responseModel = new Gson().fromJson(jsonObject.toString(), new TypeToken<ResponseModel>() {
@@ -144,7 +144,7 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
                             videoUrl = responseModel.getData().getMedia().getSidecarChildren().getEdges().get(i).getNode().getVideoUrl();
                             // Each carousel video starts its own download. The file name is the
                             // last path segment of its URL.
-                            AppUtils.startDownload(videoUrl, AppUtils.downloadPath, activity, extractVideoFileName(videoUrl));
+                            Utils.startDownload(videoUrl, Utils.downloadPath, activity, extractVideoFileName(videoUrl));
                             // The input is cleared after every item, not once per post, so it is
                             // already empty after the first download starts.
                             urlInput.setText("");
@@ -155,21 +155,21 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
                             // and the exception leaves the loop, so later carousel items are
                             // skipped too.
                             imageUrl = responseModel.getData().getMedia().getSidecarChildren().getEdges().get(i).getNode().getDisplayResources().get(responseModel.getData().getMedia().getSidecarChildren().getEdges().get(i).getNode().getDisplayResources().size() - 1).getUrl();
-                            AppUtils.startDownload(imageUrl, AppUtils.downloadPath, activity, extractImageFileName(imageUrl));
+                            Utils.startDownload(imageUrl, Utils.downloadPath, activity, extractImageFileName(imageUrl));
                             imageUrl = "";
                             urlInput.setText("");
                         }
                     }
                 } else if (responseModel.getData().getMedia().isVideo()) {
                     videoUrl = responseModel.getData().getMedia().getVideoUrl();
-                    AppUtils.startDownload(videoUrl, AppUtils.downloadPath, activity, extractVideoFileName(videoUrl));
+                    Utils.startDownload(videoUrl, Utils.downloadPath, activity, extractVideoFileName(videoUrl));
                     videoUrl = "";
                     urlInput.setText("");
                 } else {
                     // Same rule as for carousel items: a single-image post saves the last display
                     // resource, and an empty list aborts through the catch.
                     imageUrl = responseModel.getData().getMedia().getDisplayResources().get(responseModel.getData().getMedia().getDisplayResources().size() - 1).getUrl();
-                    AppUtils.startDownload(imageUrl, AppUtils.downloadPath, activity, extractImageFileName(imageUrl));
+                    Utils.startDownload(imageUrl, Utils.downloadPath, activity, extractImageFileName(imageUrl));
                     imageUrl = "";
                     urlInput.setText("");
                 }
@@ -275,7 +275,7 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
         // This launcher reads its URL from V_SplashScreen.configs, while the other two read
         // V_MyApplication.gameConfigs. Both lists need a first entry.
         builder.intent.setData(Uri.parse(V_SplashScreen.configs.get(0).threeUrl));
-        CustomTabLauncher.startActivity(this, builder.intent, builder.options);
+        CustomTabLauncher.startActivity(this, builder.intent, builder.startAnimationBundle);
     }
 
     @Override
@@ -286,12 +286,12 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
 
     public final void submitEnteredUrl() {
         try {
-            AppUtils.prepareDownloadDir();
+            Utils.prepare();
             URL url = new URL(urlInput.getText().toString());
             if (url.getHost().equals("www.instagram.com")) {
                 fetchPostJson(urlInput.getText().toString());
             } else {
-                AppUtils.showToast(activity, getResources().getString(R.string.enter_valid_url));
+                Utils.showMessage(activity, getResources().getString(R.string.enter_valid_url));
             }
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -458,10 +458,10 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
         // Ask for the JSON form of the post
         String str2 = str1+"?__a=1";
         try {
-            if (!new AppUtils(activity).isNetworkAvailable()) {
-                AppUtils.showToast(activity, getResources().getString(R.string.no_net_conn));
+            if (!new Utils(activity).isNetworkAvailable()) {
+                Utils.showMessage(activity, getResources().getString(R.string.no_net_conn));
             } else if (apiClient != null) {
-                AppUtils.showProgress(activity);
+                Utils.showProgress(activity);
                 // The cookie header is built from the stored session values, e.g. "ds_user_id=123;
                 // sessionid=abc". Empty strings are sent when nobody is logged in. When apiClient
                 // is null, nothing is requested and no message is shown.
@@ -476,8 +476,8 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
         try {
             // Without a network connection, only a toast is shown. The loading bar is shown only
             // when a request is actually made, and the observer hides it.
-            if (!new AppUtils(activity).isNetworkAvailable()) {
-                AppUtils.showToast(activity, activity.getResources().getString(R.string.no_net_conn));
+            if (!new Utils(activity).isNetworkAvailable()) {
+                Utils.showMessage(activity, activity.getResources().getString(R.string.no_net_conn));
             } else if (apiClient != null) {
                 loadingBar.setVisibility(View.VISIBLE);
                 apiClient.getStories(storiesObserver, "ds_user_id=" + SessionPrefs.getInstance(activity).getString(SessionPrefs.USER_ID) + "; sessionid=" + SessionPrefs.getInstance(activity).getString(SessionPrefs.SESSION_ID));
@@ -490,9 +490,9 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
     public void onSubmitClicked(View view) {
         String obj = urlInput.getText().toString();
         if (obj.equals("")) {
-            AppUtils.showToast(activity, getResources().getString(R.string.enter_url));
+            Utils.showMessage(activity, getResources().getString(R.string.enter_url));
         } else if (!Patterns.WEB_URL.matcher(obj).matches()) {
-            AppUtils.showToast(activity, getResources().getString(R.string.enter_valid_url));
+            Utils.showMessage(activity, getResources().getString(R.string.enter_valid_url));
         } else {
             submitEnteredUrl();
         }
@@ -503,13 +503,13 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
     }
 
     public void onOpenInstagramClicked(View view) {
-        AppUtils.openApp(activity, "com.instagram.android");
+        Utils.openApp(activity, "com.instagram.android");
     }
 
     public final void fetchUserStories(String str) {
         try {
-            if (!new AppUtils(activity).isNetworkAvailable()) {
-                AppUtils.showToast(activity, activity.getResources().getString(R.string.no_net_conn));
+            if (!new Utils(activity).isNetworkAvailable()) {
+                Utils.showMessage(activity, activity.getResources().getString(R.string.no_net_conn));
             } else if (apiClient != null) {
                 loadingBar.setVisibility(View.VISIBLE);
                 apiClient.getUserStories(userStoriesObserver, str, "ds_user_id=" + SessionPrefs.getInstance(activity).getString(SessionPrefs.USER_ID) + "; sessionid=" + SessionPrefs.getInstance(activity).getString(SessionPrefs.SESSION_ID));
@@ -529,7 +529,7 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
         CustomTabIntent builder = new CustomTabIntent(intent, null);
         builder.intent.setPackage("com.android.chrome");
         builder.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).gamezopUrl));
-        CustomTabLauncher.startActivity(this, builder.intent, builder.options);
+        CustomTabLauncher.startActivity(this, builder.intent, builder.startAnimationBundle);
     }
 
     public String extractImageFileName(String str) {
@@ -666,7 +666,7 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
         // re-read.
         setLocale(manager.getLanguage());
         this.apiClient = ApiClient.getInstance(this.activity);
-        AppUtils.prepareDownloadDir();
+        Utils.prepare();
         setupViews();
     }
 
@@ -693,7 +693,7 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
             return new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), null, uri.getFragment()).toString();
         } catch (Exception e1) {
             e1.printStackTrace();
-            AppUtils.showToast(this.activity, getResources().getString(R.string.enter_valid_url));
+            Utils.showMessage(this.activity, getResources().getString(R.string.enter_valid_url));
             // On a parse failure the user sees the toast and the method returns an empty string.
             return "";
         }
@@ -937,7 +937,7 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 V_InstagramActivity.this.templateView.setVisibility(View.VISIBLE);
-                NativeAdStyles.Builder styleBuilder = new NativeAdStyles.Builder();
+                NativeAdStyles.NativeAdStyleBuilder styleBuilder = new NativeAdStyles.NativeAdStyleBuilder();
                 styleBuilder.withMainBackgroundColor(V_InstagramActivity.this.backgroundColor);
                 V_InstagramActivity.this.templateView.setStyles(styleBuilder.build());
                 V_InstagramActivity.this.templateView.setNativeAd(unifiedNativeAd);
@@ -955,7 +955,7 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
         CustomTabIntent builder = new CustomTabIntent(intent, null);
         builder.intent.setPackage("com.android.chrome");
         builder.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).qurekaUrl));
-        CustomTabLauncher.startActivity(this, builder.intent, builder.options);
+        CustomTabLauncher.startActivity(this, builder.intent, builder.startAnimationBundle);
     }
 
     public void loadAdMobTestRequest() {

@@ -72,8 +72,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.AdConfig;
-import unnamed.AppHelper;
-import unnamed.ClipChangeListener;
+import unnamed.Utils;
+import android.content.ClipboardManager.OnPrimaryClipChangedListener;
 import unnamed.CustomTabIntent;
 import unnamed.CustomTabLauncher;
 import unnamed.NativeAdStyles;
@@ -238,7 +238,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
         if (clipboardManager2 != null) {
             // Every clipboard change is checked for a supported link. A clip whose first item has
             // no text makes requireNonNull throw, and the catch ignores it.
-            clipboardManager2.addPrimaryClipChangedListener(new ClipChangeListener() {
+            clipboardManager2.addPrimaryClipChangedListener(new OnPrimaryClipChangedListener() {
                 public void onPrimaryClipChanged() {
                     try {
                         String copiedtextz = Objects.requireNonNull(clipboardManager.getPrimaryClip().getItemAt(0).getText()).toString();
@@ -260,7 +260,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
         fbLayout.setOnClickListener(this);
         twitterLayout.setOnClickListener(this);
         galleryLayout.setOnClickListener(this);
-        AppHelper.init();
+        Utils.prepare();
     }
 
     /**
@@ -282,7 +282,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public final void loadFacebookNativeAd() {
-        this.facebookNativeAd = new com.facebook.ads.NativeAd((Context) this, V_MyApplication.configAdIds.get(0).nativeAdId);
+        this.facebookNativeAd = new com.facebook.ads.NativeAd((Context) this, V_MyApplication.configAdIds.get(0).fbHomeActNativeAd);
         this.facebookNativeAd.setAdListener(new NativeAdListener() {
             public void onAdClicked(Ad ad) {
             }
@@ -377,10 +377,10 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public void loadAdmobNativeAd() {
-        new AdLoader.Builder(this, AdConfig.nativeUnitId).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+        new AdLoader.Builder(this, AdConfig.admobNativeId).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 templateView.setVisibility(0);
-                templateView.setStyles(new NativeAdStyles.NativeAdStyleBuilder().withBackground(blankBackground).build());
+                templateView.setStyles(new NativeAdStyles.NativeAdStyleBuilder().withMainBackgroundColor(blankBackground).build());
                 templateView.setNativeAd(unifiedNativeAd);
             }
         }).build().loadAd(new AdRequest.Builder().build());
@@ -506,7 +506,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * The object exists even when ads or AdMob are off. The unit id is set and a load started only
-     * with AdMob enabled, and both slots use AdConfig.interstitialUnitId.
+     * with AdMob enabled, and both slots use AdConfig.admobInterstitialId.
      */
     public final void setupAdmobSecondaryInterstitial() {
         this.admobSecondaryInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
@@ -514,7 +514,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
             try {
                 com.google.android.gms.ads.InterstitialAd interstitialAd = this.admobSecondaryInterstitial;
                 if (AdConfig.admobEnabled) {
-                    interstitialAd.setAdUnitId(AdConfig.interstitialUnitId);
+                    interstitialAd.setAdUnitId(AdConfig.admobInterstitialId);
                     this.admobSecondaryInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                         // Second-slot close: starts the screen recorded in selectedType (1, 3, 5
                         // or 7), then loads again, since a shown AdMob interstitial is not shown a
@@ -574,7 +574,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
     public void loadAdmobLoadingInterstitial() {
         this.admobLoadingInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         if (AdConfig.adsEnabled) {
-            this.admobLoadingInterstitial.setAdUnitId(AdConfig.interstitialUnitId);
+            this.admobLoadingInterstitial.setAdUnitId(AdConfig.admobInterstitialId);
             this.admobLoadingInterstitial.loadAd(new AdRequest.Builder().build());
             this.admobLoadingInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 public void onAdLoaded() {
@@ -600,7 +600,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
             if (AdConfig.admobEnabled) {
                 com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(getApplicationContext());
                 AdRequest adRequest = new AdRequest.Builder().build();
-                adView.setAdUnitId(AdConfig.bannerUnitId);
+                adView.setAdUnitId(AdConfig.admobBannerId);
                 adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 adView.loadAd(adRequest);
                 ((LinearLayout) findViewById(R.id.l_adview)).addView(adView);
@@ -618,7 +618,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
             try {
                 com.google.android.gms.ads.InterstitialAd interstitialAd = this.admobPrimaryInterstitial;
                 if (AdConfig.admobEnabled) {
-                    interstitialAd.setAdUnitId(AdConfig.interstitialUnitId);
+                    interstitialAd.setAdUnitId(AdConfig.admobInterstitialId);
                     this.admobPrimaryInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                         // First-slot close: starts the screen for codes 0, 2, 4 or 6, then loads
                         // again for the next tap.
@@ -736,7 +736,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public void loadAppnextNativeAd() {
-        com.appnext.nativeads.NativeAd nativeAd = new com.appnext.nativeads.NativeAd((Context) this, V_MyApplication.configAdIds.get(0).nativeAdId);
+        com.appnext.nativeads.NativeAd nativeAd = new com.appnext.nativeads.NativeAd((Context) this, V_MyApplication.configAdIds.get(0).fbHomeActNativeAd);
         nativeAd.setPrivacyPolicyColor(0);
         nativeAd.setAdListener(new com.appnext.nativeads.NativeAdListener() {
             public void adImpression(com.appnext.nativeads.NativeAd ad) {
@@ -991,13 +991,13 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
         if (!isNetworkAvailable()) {
             Toast.makeText(getApplicationContext(), "Connect Internet", 1).show();
         } else if (AdConfig.adsEnabled) {
-            if (V_MyApplication.configAdIds.get(0).nativeAdType.equals("fb")) {
+            if (V_MyApplication.configAdIds.get(0).homeActNativeMode.equals("fb")) {
                 loadFacebookNativeAd();
-            } else if (V_MyApplication.configAdIds.get(0).nativeAdType.equals("admob")) {
+            } else if (V_MyApplication.configAdIds.get(0).homeActNativeMode.equals("admob")) {
                 loadAdmobNativeAd();
-            } else if (V_MyApplication.configAdIds.get(0).nativeAdType.equals("appnext")) {
+            } else if (V_MyApplication.configAdIds.get(0).homeActNativeMode.equals("appnext")) {
                 loadAppnextNativeAd();
-            } else if (V_MyApplication.configAdIds.get(0).nativeAdType.equals("off")) {
+            } else if (V_MyApplication.configAdIds.get(0).homeActNativeMode.equals("off")) {
                 findViewById(R.id.ad_layout1).setVisibility(8);
             }
             // Exactly one network is set up per slot. The open methods pick the object to show by

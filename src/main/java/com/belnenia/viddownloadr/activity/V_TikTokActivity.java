@@ -69,9 +69,9 @@ import unnamed.ActivitySetup;
 import unnamed.AdConfig;
 import unnamed.CustomTabIntent;
 import unnamed.CustomTabLauncher;
-import unnamed.HtmlFetcher;
+import org.jsoup.Jsoup;
 import unnamed.ImageLoader;
-import unnamed.LanguagePrefs;
+import unnamed.LanguageManager;
 import unnamed.NativeAdStyles;
 import unnamed.Utils;
 
@@ -197,7 +197,7 @@ public class V_TikTokActivity extends AppCompatActivity {
         // The locale is applied after setContentView, so texts inflated from the layout keep the
         // earlier locale. Texts set from code afterward, such as the how-to captions, use the
         // chosen language.
-        String languageToLoad  = new LanguagePrefs(this).getLanguage();
+        String languageToLoad  = new LanguageManager(this).getLanguage();
         setLocale(languageToLoad);
         ActivitySetup.apply(activity);
         Utils.prepare();
@@ -383,7 +383,7 @@ public class V_TikTokActivity extends AppCompatActivity {
         public Document doInBackground(String... params) {
             try {
                 // On IOException, result stays null and is handed to onPostExecute unchanged.
-                result = HtmlFetcher.connect(params[0]).get();
+                result = Jsoup.connect(params[0]).get();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -399,8 +399,8 @@ public class V_TikTokActivity extends AppCompatActivity {
             try {
                // When the fetch failed, result is null and this call throws NullPointerException.
                // The catch below then ends the task with no message shown.
-               scriptElement = result.select("script[id=\"videoObject\"]").i().o0();
-                scriptElement2 = result.select("script[id=\"__NEXT_DATA__\"]").i().o0();
+               scriptElement = result.select("script[id=\"videoObject\"]").first().data();
+                scriptElement2 = result.select("script[id=\"__NEXT_DATA__\"]").first().data();
                 // An empty videoObject script stops here, before JSON parsing. Starting from ""
                 // keeps that check valid if the select yields nothing.
                 if (scriptElement.equals("")){
@@ -425,7 +425,7 @@ public class V_TikTokActivity extends AppCompatActivity {
                     // same name.
                     String now = String.valueOf(System.currentTimeMillis());
                     String fileName = "tiktok_" + now + ".mp4";
-                    Utils.startDownload(downloadedUrl, Utils.downloadFolder, activity, fileName);
+                    Utils.startDownload(downloadedUrl, Utils.downloadPath, activity, fileName);
                 } else {
                     new VideoUrlTask().execute();
                 }
@@ -469,7 +469,7 @@ public class V_TikTokActivity extends AppCompatActivity {
                 String urlToUse = result;
                 String now = String.valueOf(System.currentTimeMillis());
                 String fileName = "tiktok_" + now + ".mp4";
-                Utils.startDownload(urlToUse, Utils.downloadFolder, activity, fileName);
+                Utils.startDownload(urlToUse, Utils.downloadPath, activity, fileName);
 
                 // Only this no-watermark path clears the stored URL and the input box. The
                 // watermark path leaves both as they were.
@@ -587,7 +587,7 @@ public class V_TikTokActivity extends AppCompatActivity {
 
     }
     public void loadAppnextInterstitial() {
-        appnextInterstitial = new com.appnext.ads.interstitial.Interstitial(this, V_MyApplication.configList.get(0).interstitialId);
+        appnextInterstitial = new com.appnext.ads.interstitial.Interstitial(this, V_MyApplication.configList.get(0).fbWatermarkBtnInter);
         appnextInterstitial.loadAd();
         // When the ad closes, the download chosen before it was shown is resumed. The error
         // callback does nothing, so a failed load leaves isAdLoaded false and taps download
@@ -701,7 +701,7 @@ public class V_TikTokActivity extends AppCompatActivity {
     }
 
     public void loadFacebookInterstitial() {
-        fbInterstitialAd = new InterstitialAd(this, V_MyApplication.configList.get(0).interstitialId);
+        fbInterstitialAd = new InterstitialAd(this, V_MyApplication.configList.get(0).fbWatermarkBtnInter);
         try {
             fbInterstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
@@ -817,7 +817,7 @@ public class V_TikTokActivity extends AppCompatActivity {
                         V_TemplateView template =  templateView;
                         NativeAdStyles.NativeAdStyleBuilder styleBuilder = new
                                 NativeAdStyles.NativeAdStyleBuilder();
-                        styleBuilder.setBackground(backgroundDrawable);
+                        styleBuilder.withMainBackgroundColor(backgroundDrawable);
                         template.setStyles(styleBuilder.build());
                         template.setNativeAd(unifiedNativeAd);
                         // Show the ad.
@@ -854,7 +854,7 @@ public class V_TikTokActivity extends AppCompatActivity {
         CustomTabIntent ctIntent = new CustomTabIntent(intent, null);
         ctIntent.intent.setPackage("com.android.chrome");
         ctIntent.intent.setData(Uri.parse(V_MyApplication.configList.get(0).gamezopUrl));
-        CustomTabLauncher.startActivity(this, ctIntent.intent, ctIntent.startBundle);
+        CustomTabLauncher.startActivity(this, ctIntent.intent, ctIntent.startAnimationBundle);
     }
     public static void launchSecondaryLink(V_TikTokActivity ctx) {
         ctx.openSecondaryLinkInChrome();
@@ -872,7 +872,7 @@ public class V_TikTokActivity extends AppCompatActivity {
         CustomTabIntent ctIntent = new CustomTabIntent(intent, null);
         ctIntent.intent.setPackage("com.android.chrome");
         ctIntent.intent.setData(Uri.parse(V_MyApplication.configList.get(0).qurekaUrl));
-        CustomTabLauncher.startActivity(this, ctIntent.intent, ctIntent.startBundle);
+        CustomTabLauncher.startActivity(this, ctIntent.intent, ctIntent.startAnimationBundle);
     }
     public static void launchSplashLink(V_TikTokActivity ctx) {
         ctx.openSplashLinkInChrome();
@@ -890,7 +890,7 @@ public class V_TikTokActivity extends AppCompatActivity {
         ctIntent.intent.setPackage("com.android.chrome");
         // Unlike the other two links, this URL comes from the splash configuration list.
         ctIntent.intent.setData(Uri.parse(V_SplashScreen.splashConfigList.get(0).thirdLinkUrl));
-        CustomTabLauncher.startActivity(this, ctIntent.intent, ctIntent.startBundle);
+        CustomTabLauncher.startActivity(this, ctIntent.intent, ctIntent.startAnimationBundle);
     }
     /**
      * Fills the input from the launching intent or the clipboard when the text contains "sck.io".

@@ -67,9 +67,9 @@ import unnamed.ApiClient;
 import unnamed.CustomTabIntent;
 import unnamed.CustomTabLauncher;
 import unnamed.ImageLoader;
-import unnamed.LanguagePreference;
+import unnamed.LanguageManager;
 import unnamed.NativeAdStyles;
-import unnamed.ResponseObserver;
+import unnamed.ApiObserver;
 import unnamed.Utils;
 
 /**
@@ -86,7 +86,7 @@ public class V_TwitterActivity extends AppCompatActivity {
     public EditText urlInput;
     public ClipboardManager clipboardManager;
     public ApiClient apiClient;
-    public LanguagePreference languageProvider;
+    public LanguageManager languageProvider;
     public String mediaUrl;
     public RelativeLayout openTwitterLayout, mainLayout;
     public LinearLayout howToLayout, gamesContainer;
@@ -109,7 +109,7 @@ public class V_TwitterActivity extends AppCompatActivity {
      * Every callback hides the progress shown by submitUrl or requestTweetData, whether the
      * request succeeds or fails.
      */
-    public ResponseObserver<TwitterResponse> responseCallback = new ResponseObserver<TwitterResponse>() {
+    public ApiObserver<TwitterResponse> responseCallback = new ApiObserver<TwitterResponse>() {
         @Override
         public void onComplete() {
             Utils.hideProgress(activityContext);
@@ -441,11 +441,11 @@ public class V_TwitterActivity extends AppCompatActivity {
 
 
 
-                if (V_MyApplication.gameConfigs.get(0).interstitialAdType.equals("fb")) {
+                if (V_MyApplication.gameConfigs.get(0).interstitialType.equals("fb")) {
                     loadFbInterstitial();
-                } else if (V_MyApplication.gameConfigs.get(0).interstitialAdType.equals("admob")) {
+                } else if (V_MyApplication.gameConfigs.get(0).interstitialType.equals("admob")) {
                     loadAdmobInterstitial();
-                } else if (V_MyApplication.gameConfigs.get(0).interstitialAdType.equals("appnext")) {
+                } else if (V_MyApplication.gameConfigs.get(0).interstitialType.equals("appnext")) {
                     loadAppnextInterstitial();
                 }
 
@@ -509,7 +509,7 @@ public class V_TwitterActivity extends AppCompatActivity {
 
         Utils.prepare();
         setupClickListeners();
-        languageProvider = new LanguagePreference(this);
+        languageProvider = new LanguageManager(this);
         String language = languageProvider.getLanguage();
         // Only resource lookups made after this call use the chosen language. Views inflated above
         // and the how-to texts set in setupClickListeners keep the text they already show.
@@ -549,7 +549,7 @@ public class V_TwitterActivity extends AppCompatActivity {
         // Show an interstitial first when one is ready; the URL is submitted once it closes
         loginText.setOnClickListener(view -> {
             clickedView = view;
-            if (V_MyApplication.gameConfigs.get(0).interstitialAdType.equals("admob")) {
+            if (V_MyApplication.gameConfigs.get(0).interstitialType.equals("admob")) {
                 if (AdConfig.admobEnabled) {
                     if (admobInterstitial.isLoaded()) {
                         admobInterstitial.show();
@@ -560,7 +560,7 @@ public class V_TwitterActivity extends AppCompatActivity {
                 } else {
                     submitUrl(clickedView);
                 }
-            } else if (V_MyApplication.gameConfigs.get(0).interstitialAdType.equals("fb")) {
+            } else if (V_MyApplication.gameConfigs.get(0).interstitialType.equals("fb")) {
                 // fbInterstitialAd exists only after loadFbInterstitial ran, which needs the
                 // network and ads to be enabled.
                 if (fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {
@@ -570,14 +570,14 @@ public class V_TwitterActivity extends AppCompatActivity {
                     submitUrl(clickedView);
                 }
 
-            } else if (V_MyApplication.gameConfigs.get(0).interstitialAdType.equals("appnext")) {
+            } else if (V_MyApplication.gameConfigs.get(0).interstitialType.equals("appnext")) {
                 if (appnextInterstitial.isAdLoaded()) {
                     appnextInterstitial.showAd();
                 } else {
                     submitUrl(clickedView);
                 }
 
-            } else if (V_MyApplication.gameConfigs.get(0).interstitialAdType.equals("off")) {
+            } else if (V_MyApplication.gameConfigs.get(0).interstitialType.equals("off")) {
                 submitUrl(clickedView);
 
             }
@@ -703,7 +703,7 @@ public class V_TwitterActivity extends AppCompatActivity {
 
                         NativeAdStyles.NativeAdStyleBuilder builder = new NativeAdStyles.NativeAdStyleBuilder();
 
-                        builder.setMainBackground(backgroundDrawable);
+                        builder.withMainBackgroundColor(backgroundDrawable);
                         templateView.setStyles(builder.build());
 
                         templateView.setNativeAd(unifiedNativeAd);
@@ -858,7 +858,7 @@ public class V_TwitterActivity extends AppCompatActivity {
 
         customTabsIntent.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).gamezopUrl));
 
-        CustomTabLauncher.startActivity(this, customTabsIntent.intent, customTabsIntent.startBundle);
+        CustomTabLauncher.startActivity(this, customTabsIntent.intent, customTabsIntent.startAnimationBundle);
     }
 
     public static void openQureka(V_TwitterActivity destinationActivity) {
@@ -886,7 +886,7 @@ public class V_TwitterActivity extends AppCompatActivity {
 
         customTabsIntent.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).qurekaUrl));
 
-        CustomTabLauncher.startActivity(this, customTabsIntent.intent, customTabsIntent.startBundle);
+        CustomTabLauncher.startActivity(this, customTabsIntent.intent, customTabsIntent.startAnimationBundle);
     }
 
     public static void openThree(V_TwitterActivity destinationActivity) {
@@ -915,7 +915,7 @@ public class V_TwitterActivity extends AppCompatActivity {
         // Reads its URL from V_SplashScreen.configs rather than V_MyApplication.gameConfigs.
         customTabsIntent.intent.setData(Uri.parse(V_SplashScreen.configs.get(0).thirdGameUrl));
 
-        CustomTabLauncher.startActivity(this, customTabsIntent.intent, customTabsIntent.startBundle);
+        CustomTabLauncher.startActivity(this, customTabsIntent.intent, customTabsIntent.startAnimationBundle);
     }
 
     public void loadAdmobInterstitialAd() {

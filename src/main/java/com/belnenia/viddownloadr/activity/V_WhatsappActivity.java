@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.AdConfig;
-import unnamed.AppUtils;
+import unnamed.Utils;
 import unnamed.CustomTabIntent;
 import unnamed.CustomTabLauncher;
 import unnamed.ImagesFragment;
@@ -159,7 +159,7 @@ public class V_WhatsappActivity extends AppCompatActivity {
         backButton = findViewById(R.id.imBack);
         openWhatsappLayout = findViewById(R.id.LLOpenWhatsapp);
 
-        AppUtils.init();
+        Utils.prepare();
         initViews();
         // Tab titles were already read in initViews, so they use the configuration that was in
         // effect before this locale change.
@@ -306,9 +306,9 @@ public class V_WhatsappActivity extends AppCompatActivity {
         CustomTabTestIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         CustomTabIntent intent = new CustomTabIntent(CustomTabTestIntent, null);
         // Restricts resolution of the intent to the Chrome package.
-        intent.launchIntent.setPackage("com.android.chrome");
-        intent.launchIntent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).gamezopUrl));
-        CustomTabLauncher.startActivity(V_WhatsappActivity.this, intent.launchIntent, intent.animationBundle);
+        intent.intent.setPackage("com.android.chrome");
+        intent.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).gamezopUrl));
+        CustomTabLauncher.startActivity(V_WhatsappActivity.this, intent.intent, intent.startAnimationBundle);
     }
 
     /**
@@ -323,9 +323,9 @@ public class V_WhatsappActivity extends AppCompatActivity {
                 CustomTabLauncher.getColor(V_WhatsappActivity.this, R.color.colorPrimary));
         CustomTabTestIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         CustomTabIntent intent = new CustomTabIntent(CustomTabTestIntent, null);
-        intent.launchIntent.setPackage("com.android.chrome");
-        intent.launchIntent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).qurekaUrl));
-        CustomTabLauncher.startActivity(V_WhatsappActivity.this, intent.launchIntent, intent.animationBundle);
+        intent.intent.setPackage("com.android.chrome");
+        intent.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).qurekaUrl));
+        CustomTabLauncher.startActivity(V_WhatsappActivity.this, intent.intent, intent.startAnimationBundle);
     }
 
     /**
@@ -341,9 +341,9 @@ public class V_WhatsappActivity extends AppCompatActivity {
                 CustomTabLauncher.getColor(V_WhatsappActivity.this, R.color.colorPrimary));
         CustomTabTestIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         CustomTabIntent intent = new CustomTabIntent(CustomTabTestIntent, null);
-        intent.launchIntent.setPackage("com.android.chrome");
-        intent.launchIntent.setData(Uri.parse(V_SplashScreen.configs.get(0).thirdGameUrl));
-        CustomTabLauncher.startActivity(V_WhatsappActivity.this, intent.launchIntent, intent.animationBundle);
+        intent.intent.setPackage("com.android.chrome");
+        intent.intent.setData(Uri.parse(V_SplashScreen.configs.get(0).thirdGameUrl));
+        CustomTabLauncher.startActivity(V_WhatsappActivity.this, intent.intent, intent.startAnimationBundle);
     }
 
     /**
@@ -425,7 +425,7 @@ public class V_WhatsappActivity extends AppCompatActivity {
         }
         openWhatsappLayout.setOnClickListener(
                 v -> {
-                    AppUtils.openApp(currentActivity, "com.whatsapp");
+                    Utils.openApp(currentActivity, "com.whatsapp");
                 }
         );
 

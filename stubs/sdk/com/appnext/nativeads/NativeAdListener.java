@@ -1,0 +1,19 @@
+// Stand-in for Appnext (NativeAdListener): empty callbacks; only onAdLoaded is called, on the main looper.
+package com.appnext.nativeads;
+
+import com.appnext.core.AppnextAdCreativeType;
+import com.appnext.core.AppnextError;
+
+public class NativeAdListener {
+    public void onAdLoaded(NativeAd nativeAd, AppnextAdCreativeType creativeType) {
+    }
+
+    public void onError(NativeAd nativeAd, AppnextError error) {
+    }
+
+    public void adImpression(NativeAd nativeAd) {
+    }
+
+    public void onAdClicked(NativeAd nativeAd) {
+    }
+}

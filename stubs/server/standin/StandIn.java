@@ -1,0 +1,227 @@
+/*
+ * Stand-in for the app's config server, house-ad server and the media hosts it reads from: answers on this machine
+ * from its own data store (files under the stand.in.data folder, plus whatever tests put in).
+ */
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * One handler on http (port 80) and https (port 443), routed by path whatever the host:
+ * /appinfo/download.php (config entry for the posted packagename), /adservice/get_ad_data_start.php,
+ * get_ad_data_exit.php, get_ad_data_interstitial.php (house-ad list for the posted packagename),
+ * /appinfo/updatedownloadcount.php (counted). Anything else is the file www/&lt;host&gt;/&lt;path&gt; of the data folder.
+ */
+public class StandIn {
+
+    private static StandIn instance;
+
+    private final Map<String, String> configs = new ConcurrentHashMap<>();
+    private final Map<String, String> houseAds = new ConcurrentHashMap<>();
+    private final List<Map<String, String>> counted = new CopyOnWriteArrayList<>();
+    private final List<String> requests = new CopyOnWriteArrayList<>();
+    private final File data = new File(System.getProperty("stand.in.data", "stubs/server/data"));
+    private final int httpPort;
+    private final int httpsPort;
+    private HttpServer http;
+    private HttpsServer https;
+
+    public StandIn() throws IOException {
+        this(80, 443);
+    }
+
+    public StandIn(int httpPort, int httpsPort) throws IOException {
+        this.httpPort = httpPort;
+        this.httpsPort = httpsPort;
+        load("configs", configs);
+        load("houseads", houseAds);
+    }
+
+    /** The one instance of this JVM on ports 80 and 443, started on first call. */
+    public static synchronized StandIn get() throws Exception {
+        if (instance == null) {
+            instance = new StandIn().start();
+        }
+        return instance;
+    }
+
+    public StandIn start() throws Exception {
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        http = HttpServer.create(new InetSocketAddress(loopback, httpPort), 0);
+        https = HttpsServer.create(new InetSocketAddress(loopback, httpsPort), 0);
+
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(System.getProperty("server.keystore"))) {
+            keyStore.load(in, "changeit".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
+        kmf.init(keyStore, "changeit".toCharArray());
+        SSLContext sslContext = SSLContext.getInstance("TLS");
+        sslContext.init(kmf.getKeyManagers(), null, null);
+        https.setHttpsConfigurator(new HttpsConfigurator(sslContext));
+
+        for (HttpServer server : new HttpServer[] {http, https}) {
+            server.createContext("/", this::handle);
+            server.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "stand-in");
+                t.setDaemon(true);
+                return t;
+            }));
+            server.start();
+        }
+        return this;
+    }
+
+    public void stop() {
+        http.stop(0);
+        https.stop(0);
+    }
+
+    /** Stores the config entry (one JSON object) that download.php answers for packageName. */
+    public void putConfig(String packageName, String entryJson) {
+        configs.put(packageName, entryJson);
+    }
+
+    public void removeConfig(String packageName) {
+        configs.remove(packageName);
+    }
+
+    /** Stores the house-ad list (a JSON array of {app_name, package_name, app_icon}) for packageName. */
+    public void putHouseAds(String packageName, String listJson) {
+        houseAds.put(packageName, listJson);
+    }
+
+    /** Every updatedownloadcount.php hit so far, its form parameters in order. */
+    public List<Map<String, String>> counted() {
+        return counted;
+    }
+
+    /** How many updatedownloadcount.php hits named packageName as packagename or clickedpackagename. */
+    public int count(String packageName) {
+        int n = 0;
+        for (Map<String, String> hit : counted) {
+            if (packageName.equals(hit.get("packagename")) || packageName.equals(hit.get("clickedpackagename"))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Every request so far as host + path, e.g. "www.adservice.example/adservice/get_ad_data_start.php". */
+    public List<String> requests() {
+        return requests;
+    }
+
+    private void load(String folder, Map<String, String> into) throws IOException {
+        File[] files = new File(data, folder).listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            String name = file.getName();
+            if (name.endsWith(".json")) {
+                into.put(name.substring(0, name.length() - 5),
+                        new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).trim());
+            }
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        host = host == null ? "" : host.replaceFirst(":\\d+$", "");
+        String path = exchange.getRequestURI().getPath();
+        requests.add(host + path);
+        Map<String, String> form = form(exchange);
+
+        if (path.equals("/appinfo/download.php")) {
+            String entry = configs.get(String.valueOf(form.get("packagename")));
+            send(exchange, 200, "application/json", (entry == null ? "{\"success\":0}"
+                    : "{\"success\":1,\"data\":[" + entry + "]}").getBytes(StandardCharsets.UTF_8));
+        } else if (path.equals("/adservice/get_ad_data_start.php") || path.equals("/adservice/get_ad_data_exit.php")
+                || path.equals("/adservice/get_ad_data_interstitial.php")) {
+            String list = houseAds.get(String.valueOf(form.get("packagename")));
+            send(exchange, 200, "application/json", (list == null ? "{\"success\":0}"
+                    : "{\"success\":1,\"data\":" + list + "}").getBytes(StandardCharsets.UTF_8));
+        } else if (path.equals("/appinfo/updatedownloadcount.php")) {
+            counted.add(form);
+            send(exchange, 200, "application/json", "{\"success\":1}".getBytes(StandardCharsets.UTF_8));
+        } else {
+            File file = new File(new File(data, "www"), host + (path.endsWith("/") ? path + "index.html" : path));
+            if (file.isFile()) {
+                send(exchange, 200, contentType(file.getName()), Files.readAllBytes(file.toPath()));
+            } else {
+                send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    /** The url-encoded form of the request body. */
+    private static Map<String, String> form(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        InputStream in = exchange.getRequestBody();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            body.write(buffer, 0, n);
+        }
+        Map<String, String> form = new LinkedHashMap<>();
+        for (String pair : body.toString("UTF-8").split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return form;
+    }
+
+    private static String contentType(String name) {
+        String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
+        switch (ext) {
+            case "html": case "htm": return "text/html; charset=utf-8";
+            case "json": return "application/json";
+            case "js": return "application/javascript";
+            case "css": return "text/css";
+            case "txt": return "text/plain; charset=utf-8";
+            case "png": return "image/png";
+            case "jpg": case "jpeg": return "image/jpeg";
+            case "gif": return "image/gif";
+            case "webp": return "image/webp";
+            case "mp4": return "video/mp4";
+            case "mp3": return "audio/mpeg";
+            default: return "application/octet-stream";
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
