@@ -71,7 +71,8 @@ public class StandIn {
     }
 
     public StandIn start() throws Exception {
-        InetAddress loopback = InetAddress.getLoopbackAddress();
+        // stand.in.address (a loopback address, the one the hosts file names) lets two builds run side by side.
+        InetAddress loopback = InetAddress.getByName(System.getProperty("stand.in.address", "localhost"));
         http = HttpServer.create(new InetSocketAddress(loopback, httpPort), 0);
         https = HttpsServer.create(new InetSocketAddress(loopback, httpsPort), 0);
 

@@ -7,21 +7,15 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
-import java.time.Duration;
 import java.util.TimerTask;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.StandIn;
 import unnamed.AdConfig;
@@ -30,36 +24,15 @@ import unnamed.AdConfig;
 @RunWith(RobolectricTestRunner.class)
 public class SplashLaunchTest {
 
-    private Application app;
-
     @Before
     public void setUp() throws Exception {
-        StandIn.get();
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        V_SplashScreen.configs.clear();
-        V_MyApplication.gameConfigs.clear();
-        AdConfig.adIdsLoaded = false;
-    }
-
-    /** Sleeps and idles the main looper until the condition holds (network answers arrive on other threads). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        AppFlow.serveConfig();
     }
 
     @Test
     public void sampleConfigShowsSplashAdThenOpensStartScreenWhoseFetchFillsGameConfigs() throws Exception {
         V_SplashScreen splash = Robolectric.buildActivity(V_SplashScreen.class).setup().get();
-        waitFor(() -> !V_SplashScreen.configs.isEmpty());
+        AppFlow.waitFor(() -> !V_SplashScreen.configs.isEmpty());
 
         assertEquals(1, V_SplashScreen.configs.size());
         assertEquals("admob", V_SplashScreen.configs.get(0).splashMode);
@@ -70,16 +43,31 @@ public class SplashLaunchTest {
         assertNull(splash.fbInterstitial);
         assertNull(splash.appnextInterstitial);
 
-        idleFor(2500);
-        Intent start = shadowOf(app).getNextStartedActivity();
+        AppFlow.idleFor(2500);
+        Intent start = shadowOf(AppFlow.app()).getNextStartedActivity();
         assertEquals(V_Start_Activity.class.getName(), start.getComponent().getClassName());
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(shadowOf(AppFlow.app()).getNextStartedActivity());
         assertTrue(splash.isFinishing());
 
         Robolectric.buildActivity(V_Start_Activity.class, start).setup();
-        waitFor(() -> !V_MyApplication.gameConfigs.isEmpty());
+        AppFlow.waitFor(() -> !V_MyApplication.gameConfigs.isEmpty());
         assertEquals("gamezop", V_MyApplication.gameConfigs.get(0).playGameType);
         assertEquals(V_MyApplication.gameConfigs, V_MyApplication.configList);
+    }
+
+    @Test
+    public void facebookAppnextAndOffSplashModesEachOpenTheStartScreenOnce() throws Exception {
+        for (String mode : new String[] {"fb", "appnext", "off"}) {
+            AppFlow.serveConfig("splashmode", mode);
+            V_SplashScreen splash = Robolectric.buildActivity(V_SplashScreen.class).setup().get();
+            AppFlow.waitFor(() -> !V_SplashScreen.configs.isEmpty());
+            assertEquals(mode, mode.equals("appnext"), splash.appnextInterstitial != null);
+            assertEquals(mode, mode.equals("off"), splash.isFinishing());
+            // The Facebook ad is shown 2 s after its load, from another thread.
+            AppFlow.waitFor(() -> { AppFlow.idleFor(100); return splash.isFinishing(); });
+            AppFlow.nextStarted(V_Start_Activity.class);
+            assertNull(shadowOf(AppFlow.app()).getNextStartedActivity());
+        }
     }
 
     @Test
@@ -87,13 +75,13 @@ public class SplashLaunchTest {
         StandIn.get().stop();
         try {
             V_SplashScreen splash = Robolectric.buildActivity(V_SplashScreen.class).setup().get();
-            waitFor(() -> !V_SplashScreen.configs.isEmpty());
+            AppFlow.waitFor(() -> !V_SplashScreen.configs.isEmpty());
 
             assertTrue(V_SplashScreen.configs.get(0).checkLocalAd);
             assertEquals("", V_SplashScreen.configs.get(0).splashMode);
             assertEquals(V_Start_Activity.class.getName(),
-                    shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-            assertNull(shadowOf(app).getNextStartedActivity());
+                    shadowOf(AppFlow.app()).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(AppFlow.app()).getNextStartedActivity());
             // The 7 s timeout was cancelled, so it cannot open the start screen a second time.
             assertThrows(IllegalStateException.class,
                     () -> splash.splashTimer.schedule(new TimerTask() { public void run() { } }, 1));
