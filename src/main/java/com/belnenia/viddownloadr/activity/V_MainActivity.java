@@ -1037,21 +1037,20 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
             } else if (V_MyApplication.configAdIds.get(0).mrecAdType.equals("off")) {
                 this.mainLayout.setVisibility(8);
             }
-            // The second-game block runs before the first-game block, and both write game2Layout,
-            // so the first-game setting decides its final visibility. With firstGameType "off",
-            // game2Layout stays hidden whatever secondGameType says. Unknown values leave the
+            // The second-game block sets game3Layout and game4Layout, the first-game block game1Layout
+            // and game2Layout, as the click handlers below pair them. Unknown values leave the
             // visibility from the layout file.
             if (V_MyApplication.configAdIds.get(0).secondGameType.equals("off")) {
                 this.game3Layout.setVisibility(8);
                 this.game4Layout.setVisibility(8);
             } else if (V_MyApplication.configAdIds.get(0).secondGameType.equals("gamezop")) {
-                this.game2Layout.setVisibility(0);
+                this.game3Layout.setVisibility(0);
                 this.game4Layout.setVisibility(0);
             } else if (V_MyApplication.configAdIds.get(0).secondGameType.equals("qureka")) {
-                this.game2Layout.setVisibility(0);
+                this.game3Layout.setVisibility(0);
                 this.game4Layout.setVisibility(0);
             } else if (V_MyApplication.configAdIds.get(0).secondGameType.equals("three")) {
-                this.game2Layout.setVisibility(0);
+                this.game3Layout.setVisibility(0);
                 this.game4Layout.setVisibility(0);
             }
             if (V_MyApplication.configAdIds.get(0).firstGameType.equals("off")) {
