@@ -1,6 +1,7 @@
 /*
- * Stand-in for the app's config server, house-ad server and the media hosts it reads from: answers on this machine
- * from its own data store (files under the stand.in.data folder, plus whatever tests put in).
+ * Stand-in for the app's config server, house-ad server, Instagram, the tweet-media service and the media hosts it
+ * reads from: answers on this machine from its own data store (files under the stand.in.data folder, plus whatever
+ * tests put in).
  */
 package standin;
 
@@ -35,7 +36,10 @@ import javax.net.ssl.SSLContext;
  * One handler on http (port 80) and https (port 443), routed by path whatever the host:
  * /appinfo/download.php (config entry for the posted packagename), /adservice/get_ad_data_start.php,
  * get_ad_data_exit.php, get_ad_data_interstitial.php (house-ad list for the posted packagename),
- * /appinfo/updatedownloadcount.php (counted). Anything else is the file www/&lt;host&gt;/&lt;path&gt; of the data folder.
+ * /appinfo/updatedownloadcount.php (counted), Instagram's /p/&lt;code&gt;/?__a=1 (instagram/posts/&lt;code&gt;.json),
+ * /api/v1/feed/reels_tray/ and /api/v1/feed/user/&lt;id&gt;/reel_media/ (instagram/tray.json, instagram/stories/&lt;id&gt;.json;
+ * 403 without a sessionid cookie), the tweet-media service /twittervideodownloadv2/index.php (tweets/&lt;posted id&gt;.json).
+ * Anything else is the file www/&lt;host&gt;/&lt;path&gt; of the data folder.
  */
 public class StandIn {
 
@@ -171,13 +175,29 @@ public class StandIn {
         } else if (path.equals("/appinfo/updatedownloadcount.php")) {
             counted.add(form);
             send(exchange, 200, "application/json", "{\"success\":1}".getBytes(StandardCharsets.UTF_8));
-        } else {
-            File file = new File(new File(data, "www"), host + (path.endsWith("/") ? path + "index.html" : path));
-            if (file.isFile()) {
-                send(exchange, 200, contentType(file.getName()), Files.readAllBytes(file.toPath()));
+        } else if (path.matches("/p/[^/]+/") && "__a=1".equals(exchange.getRequestURI().getQuery())) {
+            sendFile(exchange, new File(data, "instagram/posts/" + path.split("/")[2] + ".json"));
+        } else if (path.equals("/api/v1/feed/reels_tray/") || path.matches("/api/v1/feed/user/\\d+/reel_media/")) {
+            String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+            if (cookie == null || !cookie.matches("(.*;\\s*)?sessionid=[^;\\s]+.*")) {
+                send(exchange, 403, "application/json", "{\"message\":\"login_required\",\"status\":\"fail\"}"
+                        .getBytes(StandardCharsets.UTF_8));
             } else {
-                send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                sendFile(exchange, new File(data, path.contains("/user/")
+                        ? "instagram/stories/" + path.split("/")[5] + ".json" : "instagram/tray.json"));
             }
+        } else if (path.equals("/twittervideodownloadv2/index.php")) {
+            sendFile(exchange, new File(data, "tweets/" + form.get("id") + ".json"));
+        } else {
+            sendFile(exchange, new File(new File(data, "www"), host + (path.endsWith("/") ? path + "index.html" : path)));
+        }
+    }
+
+    private static void sendFile(HttpExchange exchange, File file) throws IOException {
+        if (file.isFile()) {
+            send(exchange, 200, contentType(file.getName()), Files.readAllBytes(file.toPath()));
+        } else {
+            send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         }
     }
 

@@ -194,9 +194,9 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
 
         @Override
         public void onNext(FullDetailModel fullDetailModel) {
-            // The user list is shown before parsing. A malformed response only logs and leaves the
+            // The stories grid is shown before parsing. A malformed response only logs and leaves the
             // previous adapter in place.
-            userListRecycler.setVisibility(View.VISIBLE);
+            storiesRecycler.setVisibility(View.VISIBLE);
             loadingBar.setVisibility(View.GONE);
             try {
                 postAdapter = new PostAdapter(activity, fullDetailModel.getReel().getItems());

@@ -106,7 +106,7 @@ public class V_TwitterActivity extends AppCompatActivity {
     public com.google.android.gms.ads.InterstitialAd admobInterstitial;
 
     /**
-     * Every callback hides the progress shown by submitUrl or requestTweetData, whether the
+     * Every callback hides the progress shown by requestTweetData, whether the
      * request succeeds or fails.
      */
     public ApiObserver<TwitterResponse> responseCallback = new ApiObserver<TwitterResponse>() {
@@ -161,7 +161,7 @@ public class V_TwitterActivity extends AppCompatActivity {
             Utils.prepare();
             URL url = new URL(urlInput.getText().toString());
             // Any host containing "twitter.com" passes, subdomains included. Other hosts get the
-            // enter-URL message.
+            // enter-valid-URL message.
             if (url.getHost().contains("twitter.com")) {
                 Long parseTweetId = parseTweetId(urlInput.getText().toString());
                 // A link without a parseable tweet id leads to no request and no message.
@@ -169,7 +169,7 @@ public class V_TwitterActivity extends AppCompatActivity {
                     requestTweetData(String.valueOf(parseTweetId));
                 }
             } else {
-                Utils.showMessage(activityContext, getResources().getString(R.string.enter_url));
+                Utils.showMessage(activityContext, getResources().getString(R.string.enter_valid_url));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -652,8 +652,6 @@ public class V_TwitterActivity extends AppCompatActivity {
         } else if (!Patterns.WEB_URL.matcher(urlInputText).matches()) {
             Utils.showMessage(this.activityContext, getResources().getString(R.string.enter_valid_url));
         } else {
-            // Shown here and hidden by responseCallback.
-            Utils.showProgress(this.activityContext);
             fetchTweetVideo();
         }
     }
