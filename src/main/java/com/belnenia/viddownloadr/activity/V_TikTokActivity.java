@@ -291,7 +291,7 @@ public class V_TikTokActivity extends AppCompatActivity {
                         appnextInterstitial.showAd();
                     else
                         startWithoutWatermark(lastClickedView);
-                }else if (V_MyApplication.configList.get(0).interstitialAdType.equals("appnext")) {
+                }else if (V_MyApplication.configList.get(0).interstitialAdType.equals("off")) {
                     startWithoutWatermark(lastClickedView);
                 }
             }
