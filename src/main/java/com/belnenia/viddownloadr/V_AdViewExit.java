@@ -1061,7 +1061,7 @@ public class V_AdViewExit extends Activity {
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            setupVerticalAds();
+            setupHorizontalAds();
         }
     }
 

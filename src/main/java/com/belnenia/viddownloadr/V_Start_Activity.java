@@ -1431,7 +1431,9 @@ public class V_Start_Activity extends Activity {
     public final void openGamezopLink() {
         Intent customTabIntent = new Intent(Intent.ACTION_VIEW);
 
-        customTabIntent.putExtras(new Bundle());
+        Bundle extras = new Bundle();
+        extras.putBinder("android.support.customtabs.extra.SESSION", null);
+        customTabIntent.putExtras(extras);
 
         customTabIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR",
                 CustomTabLauncher.getColor(this, R.color.colorPrimary));
