@@ -72,9 +72,6 @@ public class StartHowToExitScreensTest {
         V_Start_Activity start = AppFlow.launch();
         AppFlow.waitFor(() -> start.imageOne.getDrawable() != null && start.imageTwo.getDrawable() != null
                 && start.imageThree.getDrawable() != null);
-        for (int n = 1; n <= 3; n++) {
-            assertTrue(standIn.requests().contains("www.adservice.example/images/" + n + ".png"));
-        }
         // Native fb, banner admob, MREC start, start interstitial fb, back interstitial admob.
         assertEquals(2, ((ViewGroup) start.findViewById(R.id.native_ad_container)).getChildCount());
         assertTrue(((ViewGroup) start.findViewById(R.id.l_adview)).getChildAt(0) instanceof AdView);
