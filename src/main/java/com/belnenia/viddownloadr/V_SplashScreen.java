@@ -638,8 +638,7 @@ public class V_SplashScreen extends AppCompatActivity {
                 config.setMoreApps("");
                 config.setPrivacyPolicy("");
                 configs.add(config);
-                // Navigates at once instead of waiting for the timeout, which is cancelled so it
-                // cannot open the start screen a second time.
+                // Navigates at once instead of waiting for the timeout.
                 if (splashTimer != null) {
                     splashTimer.cancel();
                 }

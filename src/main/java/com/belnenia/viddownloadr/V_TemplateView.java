@@ -16,10 +16,6 @@ import unnamed.NativeAdStyles;
 public class V_TemplateView extends FrameLayout {
     public TextView headlineView, bodyView, callToActionView;
 
-    public V_TemplateView(Context context) {
-        this(context, null);
-    }
-
     public V_TemplateView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LinearLayout column = new LinearLayout(context);

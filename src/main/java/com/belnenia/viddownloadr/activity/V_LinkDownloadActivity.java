@@ -83,7 +83,7 @@ public abstract class V_LinkDownloadActivity extends AppCompatActivity {
      */
     public String clipText() {
         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        if (!clipboardManager.hasPrimaryClip() || clipboardManager.getPrimaryClip().getItemCount() == 0) {
+        if (!clipboardManager.hasPrimaryClip()) {
             return null;
         }
         CharSequence text = clipboardManager.getPrimaryClip().getItemAt(0).getText();
