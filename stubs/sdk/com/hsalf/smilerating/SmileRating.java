@@ -9,10 +9,6 @@ public class SmileRating extends View {
     private OnSmileySelectionListener listener;
     private int selectedSmile = -1;
 
-    public SmileRating(Context context) {
-        super(context);
-    }
-
     public SmileRating(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
