@@ -50,18 +50,10 @@ public class StandIn {
     private final List<Map<String, String>> counted = new CopyOnWriteArrayList<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final File data = new File(System.getProperty("stand.in.data", "stubs/server/data"));
-    private final int httpPort;
-    private final int httpsPort;
     private HttpServer http;
     private HttpsServer https;
 
     public StandIn() throws IOException {
-        this(80, 443);
-    }
-
-    public StandIn(int httpPort, int httpsPort) throws IOException {
-        this.httpPort = httpPort;
-        this.httpsPort = httpsPort;
         load("configs", configs);
         load("houseads", houseAds);
     }
@@ -77,8 +69,8 @@ public class StandIn {
     public StandIn start() throws Exception {
         // stand.in.address (a loopback address, the one the hosts file names) lets two builds run side by side.
         InetAddress loopback = InetAddress.getByName(System.getProperty("stand.in.address", "localhost"));
-        http = HttpServer.create(new InetSocketAddress(loopback, httpPort), 0);
-        https = HttpsServer.create(new InetSocketAddress(loopback, httpsPort), 0);
+        http = HttpServer.create(new InetSocketAddress(loopback, 80), 0);
+        https = HttpsServer.create(new InetSocketAddress(loopback, 443), 0);
 
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(System.getProperty("server.keystore"))) {
@@ -112,18 +104,9 @@ public class StandIn {
         configs.put(packageName, entryJson);
     }
 
-    public void removeConfig(String packageName) {
-        configs.remove(packageName);
-    }
-
     /** Stores the house-ad list (a JSON array of {app_name, package_name, app_icon}) for packageName. */
     public void putHouseAds(String packageName, String listJson) {
         houseAds.put(packageName, listJson);
-    }
-
-    /** Every updatedownloadcount.php hit so far, its form parameters in order. */
-    public List<Map<String, String>> counted() {
-        return counted;
     }
 
     /** How many updatedownloadcount.php hits named packageName as packagename or clickedpackagename. */
@@ -143,11 +126,7 @@ public class StandIn {
     }
 
     private void load(String folder, Map<String, String> into) throws IOException {
-        File[] files = new File(data, folder).listFiles();
-        if (files == null) {
-            return;
-        }
-        for (File file : files) {
+        for (File file : new File(data, folder).listFiles()) {
             String name = file.getName();
             if (name.endsWith(".json")) {
                 into.put(name.substring(0, name.length() - 5),
@@ -221,19 +200,11 @@ public class StandIn {
     }
 
     private static String contentType(String name) {
-        String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
-        switch (ext) {
-            case "html": case "htm": return "text/html; charset=utf-8";
+        switch (name.substring(name.lastIndexOf('.') + 1)) {
+            case "html": return "text/html; charset=utf-8";
             case "json": return "application/json";
-            case "js": return "application/javascript";
-            case "css": return "text/css";
-            case "txt": return "text/plain; charset=utf-8";
             case "png": return "image/png";
-            case "jpg": case "jpeg": return "image/jpeg";
-            case "gif": return "image/gif";
-            case "webp": return "image/webp";
             case "mp4": return "video/mp4";
-            case "mp3": return "audio/mpeg";
             default: return "application/octet-stream";
         }
     }

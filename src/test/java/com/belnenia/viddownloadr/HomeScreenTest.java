@@ -2,7 +2,6 @@ package com.belnenia.viddownloadr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +18,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -42,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home screen, reached from the launcher through both start screens: consent, tiles, shared and copied links, ads. */
@@ -61,39 +58,39 @@ public class HomeScreenTest {
 
     @Test
     public void consentShowsUntilAcceptedThenIsStoredAndTheNamedLoadingInterstitialShows() throws Exception {
-        home("sixbtnshowingmode", "appnext");
-        Dialog first = consent();
+        AppFlow.homeBeforeConsent(startScreen("sixbtnshowingmode", "appnext"));
+        Dialog first = AppFlow.consent();
         assertTrue(first.isShowing());
         first.findViewById(R.id.decline).performClick();
         assertFalse(first.isShowing());
 
-        V_MainActivity home = startTwoThenHome();
-        Dialog second = consent();
+        V_MainActivity home = AppFlow.startTwoThenHome();
+        Dialog second = AppFlow.consent();
         assertTrue(second != first && second.isShowing());
         second.findViewById(R.id.accept).performClick();
         assertFalse(AppFlow.app().getSharedPreferences("PREFERENCE", 0).getBoolean("isFirstRun", true));
-        idle();
+        AppFlow.idle();
         assertEquals(View.VISIBLE, home.admobShowingLayout.getVisibility());
         AppFlow.idleFor(2000);
         assertEquals(View.GONE, home.admobShowingLayout.getVisibility());
         assertFalse(home.appnextSecondaryInterstitial.isAdLoaded());
 
         home.onBackPressed();
-        startTwoThenHome();
-        assertSame(second, consent());
+        AppFlow.startTwoThenHome();
+        assertSame(second, AppFlow.consent());
     }
 
     @Test
     public void loadingInterstitialFollowsFbAdmobAndOffModesAndNeedsTheNetwork() throws Exception {
         for (String mode : new String[] {"fb", "admob", "off", "offline"}) {
             AppFlow.app().getSharedPreferences("PREFERENCE", 0).edit().clear().commit();
-            V_MainActivity home = home("sixbtnshowingmode", mode.equals("offline") ? "admob" : mode);
+            V_MainActivity home = AppFlow.homeBeforeConsent(startScreen("sixbtnshowingmode",
+                    mode.equals("offline") ? "admob" : mode));
             if (mode.equals("offline")) {
                 shadowOf((ConnectivityManager) AppFlow.app().getSystemService(Context.CONNECTIVITY_SERVICE))
                         .setActiveNetworkInfo(null);
             }
-            consent().findViewById(R.id.accept).performClick();
-            idle();
+            AppFlow.accepted(home);
             assertEquals(mode, mode.equals("fb"), home.fbLoadingInterstitial != null);
             assertEquals(mode, mode.equals("admob"), home.admobLoadingInterstitial != null);
             assertNull(mode, home.appnextSecondaryInterstitial);
@@ -116,7 +113,7 @@ public class HomeScreenTest {
 
     @Test
     public void eachTileOpensItsScreenStraightOnWhenBothSlotsAreOffAndBackOpensStartTwo() throws Exception {
-        V_MainActivity home = accepted(home("sixbtnevenmode", "off", "sixbtnoddmode", "off"));
+        V_MainActivity home = AppFlow.home(startScreen("sixbtnevenmode", "off", "sixbtnoddmode", "off"));
         for (int code = 0; code < TILES.length; code++) {
             home.findViewById(TILES[code]).performClick();
             assertOpened(code, "");
@@ -130,7 +127,7 @@ public class HomeScreenTest {
     public void evenTilesGoThroughTheFirstSlotOddOnesThroughTheSecondEachNetworkInEachSlot() throws Exception {
         String[][] slotModes = {{"fb", "admob"}, {"admob", "appnext"}, {"appnext", "fb"}};
         for (String[] modes : slotModes) {
-            V_MainActivity home = accepted(home("sixbtnevenmode", modes[0], "sixbtnoddmode", modes[1]));
+            V_MainActivity home = AppFlow.home(startScreen("sixbtnevenmode", modes[0], "sixbtnoddmode", modes[1]));
             for (int code = 0; code < TILES.length; code++) {
                 boolean first = code % 2 == 0;
                 String mode = modes[code % 2];
@@ -139,9 +136,9 @@ public class HomeScreenTest {
                 assertEquals(mode + code, code < 2 || !mode.equals("appnext"), ready);
                 home.findViewById(TILES[code]).performClick();
                 if (ready) {
-                    assertNull(mode + code, shadowOf(AppFlow.app()).getNextStartedActivity());
+                    assertNull(mode + code, AppFlow.next());
                     assertFalse(mode + code, adReady(home, first, mode));
-                    idle();
+                    AppFlow.idle();
                 }
                 assertOpened(code, "");
             }
@@ -154,15 +151,15 @@ public class HomeScreenTest {
         V_Start_ActivityTWO two = AppFlow.open(V_Start_ActivityTWO.class);
         shadowOf(AppFlow.app()).denyPermissions(STORAGE);
         two.findViewById(R.id.lin_start1).performClick();
-        V_MainActivity home = accepted(AppFlow.open(V_MainActivity.class));
+        V_MainActivity home = AppFlow.accepted(AppFlow.open(V_MainActivity.class));
         // The home screen asks up front with code 0, whose result opens nothing.
         answer(home, 0, true);
-        assertNull(shadowOf(AppFlow.app()).getNextStartedActivity());
+        assertNull(AppFlow.next());
         for (int code = 0; code < PERMISSION_CODES.length; code++) {
             shadowOf(AppFlow.app()).denyPermissions(STORAGE);
             home.findViewById(TILES[code]).performClick();
             answer(home, PERMISSION_CODES[code], false);
-            assertNull(shadowOf(AppFlow.app()).getNextStartedActivity());
+            assertNull(AppFlow.next());
             home.findViewById(TILES[code]).performClick();
             answer(home, PERMISSION_CODES[code], true);
             assertOpened(code, "");
@@ -171,7 +168,7 @@ public class HomeScreenTest {
 
     @Test
     public void sharedOrNotifiedTextOpensTheScreenOfTheFirstServiceItNames() throws Exception {
-        accepted(home("sixbtnevenmode", "off", "sixbtnoddmode", "off"));
+        AppFlow.home(startScreen("sixbtnevenmode", "off", "sixbtnoddmode", "off"));
         String likee = "https://l.likee.video/v/Ab1";
         String insta = "https://www.instagram.com/p/Ab1/ on facebook.com";
         String fb = "https://www.facebook.com/watch/?v=1 tiktok.com";
@@ -194,22 +191,21 @@ public class HomeScreenTest {
 
     @Test
     public void sharedLikeeTextWithoutUrlOrTextNamingNoServiceOrNoTextOpensNothing() throws Exception {
-        accepted(home("sixbtnevenmode", "off", "sixbtnoddmode", "off"));
+        AppFlow.home(startScreen("sixbtnevenmode", "off", "sixbtnoddmode", "off"));
         shareToHome(Intent.EXTRA_TEXT, "a likee video");
         shareToHome(Intent.EXTRA_TEXT, "https://www.example.com/video/1");
         shareToHome("Notification", "nothing here");
         Robolectric.buildActivity(V_MainActivity.class, new Intent().putExtra(Intent.EXTRA_TEXT, 7)).setup();
-        assertNull(shadowOf(AppFlow.app()).getNextStartedActivity());
+        assertNull(AppFlow.next());
     }
 
     @Test
     public void copiedSupportedLinkPostsNotificationWhoseTapReopensHomeWithItOtherTextPostsNone() throws Exception {
-        accepted(home("sixbtnevenmode", "off", "sixbtnoddmode", "off"));
-        ClipboardManager clipboard = (ClipboardManager) AppFlow.app().getSystemService(Context.CLIPBOARD_SERVICE);
+        AppFlow.home(startScreen("sixbtnevenmode", "off", "sixbtnoddmode", "off"));
         NotificationManager notifications = (NotificationManager) AppFlow.app()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         String link = "https://www.tiktok.com/@a/video/1";
-        clipboard.setPrimaryClip(ClipData.newPlainText("", link));
+        AppFlow.copy(link);
         List<Notification> posted = shadowOf(notifications).getAllNotifications();
         assertEquals(1, posted.size());
         assertEquals("Copied text", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
@@ -221,8 +217,9 @@ public class HomeScreenTest {
         assertOpened(3, "");
 
         notifications.cancelAll();
-        clipboard.setPrimaryClip(ClipData.newPlainText("", "just some words"));
-        clipboard.setPrimaryClip(ClipData.newIntent("", new Intent(Intent.ACTION_VIEW)));
+        AppFlow.copy("just some words");
+        ((ClipboardManager) AppFlow.app().getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newIntent("", new Intent(Intent.ACTION_VIEW)));
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
     }
 
@@ -232,7 +229,7 @@ public class HomeScreenTest {
         String[][] configs = {{"fb", "admob", "start", "gamezop", "qureka"}, {"admob", "appnext", "off", "off", "three"},
                 {"appnext", "fb", "start", "three", "off"}, {"off", "off", "off", "qureka", "gamezop"}};
         for (String[] c : configs) {
-            V_MainActivity home = accepted(home("homeactnativeadmode", c[0], "mainbannermode", c[1],
+            V_MainActivity home = AppFlow.home(startScreen("homeactnativeadmode", c[0], "mainbannermode", c[1],
                     "startappnativemode", c[2], "check_oddgamemode", c[3], "check_evengamemode", c[4]));
             String at = Arrays.toString(c);
             assertEquals(at, c[0].equals("fb"), children(home, R.id.native_ad_container) > 0);
@@ -249,15 +246,12 @@ public class HomeScreenTest {
             int[] games = {R.id.gamesope1, R.id.gamesope2, R.id.gamesope3, R.id.gamesope4};
             for (int i = 0; i < games.length; i++) {
                 String mode = c[3 + i / 2];
-                assertEquals(at + i, !mode.equals("off"), visible(home, games[i]));
-                home.findViewById(games[i]).performClick();
-                Intent game = shadowOf(AppFlow.app()).getNextStartedActivity();
                 if (mode.equals("off")) {
-                    assertNull(at + i, game);
+                    assertFalse(at + i, visible(home, games[i]));
+                    home.findViewById(games[i]).performClick();
+                    assertNull(at + i, AppFlow.next());
                 } else {
-                    assertEquals(Intent.ACTION_VIEW, game.getAction());
-                    assertEquals("com.android.chrome", game.getPackage());
-                    assertEquals(at + i, gameUrl(mode), game.getDataString());
+                    AppFlow.tapTiles(new View[] {home.findViewById(games[i])}, gameUrl(mode));
                 }
             }
         }
@@ -270,34 +264,6 @@ public class HomeScreenTest {
         all.addAll(Arrays.asList(keyValues));
         AppFlow.serveConfig(all.toArray());
         return AppFlow.launch();
-    }
-
-    private static V_MainActivity home(Object... keyValues) throws Exception {
-        startScreen(keyValues).findViewById(R.id.lin_start).performClick();
-        return startTwoThenHome();
-    }
-
-    private static V_MainActivity startTwoThenHome() {
-        AppFlow.open(V_Start_ActivityTWO.class).findViewById(R.id.lin_start1).performClick();
-        return AppFlow.open(V_MainActivity.class);
-    }
-
-    /** The latest consent dialog shown so far. */
-    private static Dialog consent() {
-        Dialog latest = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.findViewById(R.id.accept) != null) {
-                latest = dialog;
-            }
-        }
-        assertNotNull("no consent dialog", latest);
-        return latest;
-    }
-
-    private static V_MainActivity accepted(V_MainActivity home) {
-        consent().findViewById(R.id.accept).performClick();
-        idle();
-        return home;
     }
 
     /** Starts a new home screen as the system does for a share (or a notification tap) carrying the text. */
@@ -317,7 +283,7 @@ public class HomeScreenTest {
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
         assertEquals(requestCode, request.requestCode);
         assertEquals(Arrays.asList(STORAGE), Arrays.asList(request.requestedPermissions));
-        Intent dialog = shadowOf(AppFlow.app()).getNextStartedActivity();
+        Intent dialog = AppFlow.next();
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, dialog.getAction());
         int result = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         if (grant) {
@@ -338,8 +304,7 @@ public class HomeScreenTest {
     }
 
     private static String gameUrl(String mode) {
-        return mode.equals("gamezop") ? "https://www.gamezop.example/play"
-                : mode.equals("qureka") ? "https://www.qureka.example/quiz" : "https://www.three-games.example/";
+        return mode.equals("gamezop") ? AppFlow.GAMEZOP : mode.equals("qureka") ? AppFlow.QUREKA : AppFlow.THREE;
     }
 
     private static boolean visible(Activity activity, int id) {
@@ -348,9 +313,5 @@ public class HomeScreenTest {
 
     private static int children(Activity activity, int id) {
         return ((ViewGroup) activity.findViewById(id)).getChildCount();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

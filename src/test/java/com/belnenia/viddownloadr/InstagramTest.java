@@ -6,16 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DownloadManager;
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -24,11 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnenia.viddownloadr.activity.V_InstagramActivity;
 import com.belnenia.viddownloadr.activity.V_LoginActivity;
-import com.belnenia.viddownloadr.activity.V_MainActivity;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowDownloadManager;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
@@ -54,19 +42,20 @@ public class InstagramTest {
 
     @Before
     public void setUp() throws Exception {
-        start = launch();
+        start = AppFlow.freshLaunch();
     }
 
     @Test
     public void homeTileOpensScreenThatTakesTheCopiedLinkAndDownloadsThePostVideo() throws Exception {
-        copy("https://www.instagram.com/p/CvVideo01/?igshid=abc");
-        V_InstagramActivity screen = fromHomeTile(start, R.id.rvInsta, V_InstagramActivity.class);
+        AppFlow.copy("https://www.instagram.com/p/CvVideo01/?igshid=abc");
+        V_InstagramActivity screen = AppFlow.fromHomeTile(AppFlow.home(start), R.id.rvInsta,
+                V_InstagramActivity.class);
         assertEquals("https://www.instagram.com/p/CvVideo01/?igshid=abc", screen.urlInput.getText().toString());
 
         screen.submitButton.performClick();
-        AppFlow.waitFor(() -> downloads().size() == 1);
+        AppFlow.waitFor(() -> AppFlow.downloads().size() == 1);
 
-        assertEquals(Arrays.asList(MEDIA + "CvVideo01_video.mp4?efg=1 > CvVideo01_video.mp4"), downloads());
+        assertEquals(Arrays.asList(MEDIA + "CvVideo01_video.mp4?efg=1 > CvVideo01_video.mp4"), AppFlow.downloads());
         assertTrue(StandIn.get().requests().contains("www.instagram.com/p/CvVideo01/"));
         assertEquals("", screen.urlInput.getText().toString());
         assertFalse(Utils.progressDialog.isShowing());
@@ -74,14 +63,14 @@ public class InstagramTest {
 
     @Test
     public void linkInTakesAnInstagramCopyIntentElseOnPasteTheClipboard() throws Exception {
-        copy("https://www.instagram.com/p/CvImage01/");
+        AppFlow.copy("https://www.instagram.com/p/CvImage01/");
         assertEquals("https://www.instagram.com/p/CvAlbum01/",
                 open("https://www.instagram.com/p/CvAlbum01/").urlInput.getText().toString());
 
-        copy("https://twitter.com/someone/status/1");
+        AppFlow.copy("https://twitter.com/someone/status/1");
         V_InstagramActivity screen = open("");
         assertEquals("", screen.urlInput.getText().toString());
-        copy("https://www.instagram.com/p/CvImage01/");
+        AppFlow.copy("https://www.instagram.com/p/CvImage01/");
         screen.pasteText.performClick();
         assertEquals("https://www.instagram.com/p/CvImage01/", screen.urlInput.getText().toString());
     }
@@ -93,7 +82,7 @@ public class InstagramTest {
 
         assertEquals(Arrays.asList(MEDIA + "CvImage01_1080.jpg?stp=1 > CvImage01_1080.jpg",
                 MEDIA + "CvAlbum01_a_1080.jpg > CvAlbum01_a_1080.jpg", MEDIA + "CvAlbum01_b.mp4 > CvAlbum01_b.mp4"),
-                downloads());
+                AppFlow.downloads());
     }
 
     @Test
@@ -114,7 +103,7 @@ public class InstagramTest {
         AppFlow.idleFor(100);
         AppFlow.waitFor(() -> !Utils.progressDialog.isShowing());
         assertTrue(StandIn.get().requests().contains("www.instagram.com/p/NoSuchCode/"));
-        assertEquals(0, downloads().size());
+        assertEquals(0, AppFlow.downloads().size());
     }
 
     @Test
@@ -142,7 +131,7 @@ public class InstagramTest {
         item(screen.storiesRecycler, 1).findViewById(R.id.storyPostDownload).performClick();
 
         assertEquals(Arrays.asList(MEDIA + "story1001_a_720.mp4 > story1001_a_720.mp4",
-                MEDIA + "story1001_b_1080.jpg > story1001_b_1080.jpg"), downloads());
+                MEDIA + "story1001_b_1080.jpg > story1001_b_1080.jpg"), AppFlow.downloads());
     }
 
     @Test
@@ -185,16 +174,15 @@ public class InstagramTest {
     public void openInstagramOpensTheAppOrElseItsStorePage() throws Exception {
         V_InstagramActivity screen = open("");
         screen.openInstagramLayout.performClick();
-        assertEquals("market://details?id=com.instagram.android",
-                shadowOf(AppFlow.app()).getNextStartedActivity().getData().toString());
+        assertEquals("market://details?id=com.instagram.android", AppFlow.next().getData().toString());
 
-        install("com.instagram.android");
+        AppFlow.install("com.instagram.android");
         screen.openInstagramLayout.performClick();
-        assertEquals("com.instagram.android", shadowOf(AppFlow.app()).getNextStartedActivity().getPackage());
+        assertEquals("com.instagram.android", AppFlow.next().getPackage());
     }
 
     private static V_InstagramActivity open(String copyIntent) {
-        return open(V_InstagramActivity.class, copyIntent);
+        return AppFlow.startWithCopyIntent(V_InstagramActivity.class, copyIntent);
     }
 
     /** Signed in, the screen after a tap on the tray's user at the given position has loaded that user's stories. */
@@ -208,9 +196,9 @@ public class InstagramTest {
     }
 
     private static void download(V_InstagramActivity screen, int expected) throws Exception {
-        int before = downloads().size();
+        int before = AppFlow.downloads().size();
         screen.submitButton.performClick();
-        AppFlow.waitFor(() -> downloads().size() == before + expected);
+        AppFlow.waitFor(() -> AppFlow.downloads().size() == before + expected);
         assertEquals("", screen.urlInput.getText().toString());
     }
 
@@ -242,62 +230,5 @@ public class InstagramTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    // Shared with TwitterTest.
-
-    /** A fresh launch up to the start screen, with the stand-in's request log and the progress dialog cleared. */
-    static V_Start_Activity launch() throws Exception {
-        AppFlow.serveConfig();
-        V_Start_Activity start = AppFlow.launch();
-        StandIn.get().requests().clear();
-        Utils.progressDialog = null;
-        return start;
-    }
-
-    /** A downloader screen as the home tile starts it, with the "CopyIntent" text. */
-    static <T extends Activity> T open(Class<T> screen, String copyIntent) {
-        return Robolectric.buildActivity(screen, new Intent(AppFlow.app(), screen).putExtra("CopyIntent", copyIntent))
-                .setup().get();
-    }
-
-    /** From the start screen: start two, home (its consent accepted), then a tap on the tile that opens the screen. */
-    static <T extends Activity> T fromHomeTile(V_Start_Activity start, int tile, Class<T> screen) {
-        start.findViewById(R.id.lin_start).performClick();
-        AppFlow.idleFor(100);
-        AppFlow.open(V_Start_ActivityTWO.class).findViewById(R.id.lin_start1).performClick();
-        AppFlow.idleFor(100);
-        V_MainActivity home = AppFlow.open(V_MainActivity.class);
-        ShadowDialog.getLatestDialog().findViewById(R.id.accept).performClick();
-        AppFlow.idleFor(100);
-        home.findViewById(tile).performClick();
-        AppFlow.idleFor(100);
-        return AppFlow.open(screen);
-    }
-
-    static void copy(String text) {
-        ((ClipboardManager) AppFlow.app().getSystemService(Context.CLIPBOARD_SERVICE))
-                .setPrimaryClip(ClipData.newPlainText("link", text));
-    }
-
-    /** Every download handed to the system, as "url > file name". */
-    static List<String> downloads() {
-        ShadowDownloadManager manager = shadowOf((DownloadManager) AppFlow.app().getSystemService(Context.DOWNLOAD_SERVICE));
-        List<String> list = new ArrayList<>();
-        for (int id = 0; id < manager.getRequestCount(); id++) {
-            ShadowDownloadManager.ShadowRequest request = shadowOf(manager.getRequest(id));
-            list.add(request.getUri() + " > " + request.getDestination().getLastPathSegment());
-        }
-        return list;
-    }
-
-    /** Installs an app with a launcher activity. */
-    static void install(String packageName) {
-        ShadowPackageManager packageManager = shadowOf(AppFlow.app().getPackageManager());
-        ComponentName main = new ComponentName(packageName, packageName + ".Main");
-        packageManager.addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        packageManager.addIntentFilterForActivity(main, filter);
     }
 }

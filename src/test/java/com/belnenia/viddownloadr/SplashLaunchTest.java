@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -44,9 +43,9 @@ public class SplashLaunchTest {
         assertNull(splash.appnextInterstitial);
 
         AppFlow.idleFor(2500);
-        Intent start = shadowOf(AppFlow.app()).getNextStartedActivity();
+        Intent start = AppFlow.next();
         assertEquals(V_Start_Activity.class.getName(), start.getComponent().getClassName());
-        assertNull(shadowOf(AppFlow.app()).getNextStartedActivity());
+        assertNull(AppFlow.next());
         assertTrue(splash.isFinishing());
 
         Robolectric.buildActivity(V_Start_Activity.class, start).setup();
@@ -66,7 +65,7 @@ public class SplashLaunchTest {
             // The Facebook ad is shown 2 s after its load, from another thread.
             AppFlow.waitFor(() -> { AppFlow.idleFor(100); return splash.isFinishing(); });
             AppFlow.nextStarted(V_Start_Activity.class);
-            assertNull(shadowOf(AppFlow.app()).getNextStartedActivity());
+            assertNull(AppFlow.next());
         }
     }
 
@@ -79,9 +78,8 @@ public class SplashLaunchTest {
 
             assertTrue(V_SplashScreen.configs.get(0).checkLocalAd);
             assertEquals("", V_SplashScreen.configs.get(0).splashMode);
-            assertEquals(V_Start_Activity.class.getName(),
-                    shadowOf(AppFlow.app()).getNextStartedActivity().getComponent().getClassName());
-            assertNull(shadowOf(AppFlow.app()).getNextStartedActivity());
+            assertEquals(V_Start_Activity.class.getName(), AppFlow.next().getComponent().getClassName());
+            assertNull(AppFlow.next());
             // The 7 s timeout was cancelled, so it cannot open the start screen a second time.
             assertThrows(IllegalStateException.class,
                     () -> splash.splashTimer.schedule(new TimerTask() { public void run() { } }, 1));

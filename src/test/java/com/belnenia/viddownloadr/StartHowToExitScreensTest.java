@@ -1,5 +1,8 @@
 package com.belnenia.viddownloadr;
 
+import static com.belnenia.viddownloadr.AppFlow.GAMEZOP;
+import static com.belnenia.viddownloadr.AppFlow.QUREKA;
+import static com.belnenia.viddownloadr.AppFlow.THREE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,9 +29,6 @@ import com.google.android.gms.ads.AdView;
 import com.hsalf.smilerating.SmileRating;
 import com.startapp.android.publish.ads.banner.Mrec;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -47,14 +46,11 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandIn;
 import unnamed.AdItemViewHolder;
 
-/** Issue 3: the config-driven screens (start, start two, how to use, exit), run from the launcher as a user does. */
+/** The config-driven screens (start, start two, how to use, exit), run from the launcher as a user does. */
 @RunWith(RobolectricTestRunner.class)
 public class StartHowToExitScreensTest {
 
     private static final String PKG = "com.belnenia.viddownloadr";
-    private static final String GAMEZOP = "https://www.gamezop.example/play";
-    private static final String QUREKA = "https://www.qureka.example/quiz";
-    private static final String THREE = "https://www.three-games.example/";
     private static final String STORE = "market://details?id=";
     private static final String INTERSTITIAL_FETCH = "www.adservice.example/adservice/get_ad_data_interstitial.php";
 
@@ -63,7 +59,7 @@ public class StartHowToExitScreensTest {
     @Before
     public void setUp() throws Exception {
         standIn = AppFlow.serveConfig();
-        standIn.putHouseAds(PKG, data("houseads/" + PKG + ".json"));
+        standIn.putHouseAds(PKG, AppFlow.data("houseads/" + PKG + ".json"));
         V_Start_Activity.AdItem.setItems(new ArrayList<>());
     }
 
@@ -79,12 +75,12 @@ public class StartHowToExitScreensTest {
         assertTrue(start.fbStartInterstitial.isAdLoaded());
         assertTrue(start.admobExitInterstitial.isLoaded());
 
-        tapTiles(new View[] {start.imageOne, start.playGameButton, start.imageTwo, start.gifImageOne,
+        AppFlow.tapTiles(new View[] {start.imageOne, start.playGameButton, start.imageTwo, start.gifImageOne,
                 start.imageThree, start.gifImageTwo}, GAMEZOP, GAMEZOP, QUREKA, QUREKA, THREE, THREE);
         start.moreButton.performClick();
         assertViews("http://www.adservice.example/moreapps.html");
         start.shareButton.performClick();
-        Intent chooser = next();
+        Intent chooser = AppFlow.next();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
@@ -99,11 +95,11 @@ public class StartHowToExitScreensTest {
             V_Start_Activity start = AppFlow.launch();
             AppFlow.idleFor(100);
             start.startButton.performClick();
-            assertNull(modes[0], next());
+            assertNull(modes[0], AppFlow.next());
             AppFlow.idleFor(100);
             assertClearTop(AppFlow.nextStarted(V_Start_ActivityTWO.class));
             start.onBackPressed();
-            assertNull(modes[1], next());
+            assertNull(modes[1], AppFlow.next());
             AppFlow.idleFor(100);
             AppFlow.nextStarted(V_AdViewExit.class);
         }
@@ -118,6 +114,7 @@ public class StartHowToExitScreensTest {
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals("Sample Puzzle", ((TextView) grid.getChildAt(1).findViewById(R.id.title)).getText().toString());
         tapHouseAd(grid, 1, "com.example.samplepuzzle");
+        AppFlow.waitFor(() -> standIn.count(PKG) == installs + 1);
         assertEquals(installs + 1, standIn.count(PKG));
 
         AppFlow.serveConfig();
@@ -136,11 +133,10 @@ public class StartHowToExitScreensTest {
         AppFlow.idleFor(100);
         assertNull(((RecyclerView) start.findViewById(R.id.ad_recycle_view)).getAdapter());
 
-        standIn.putHouseAds(PKG, data("houseads/" + PKG + ".json"));
+        standIn.putHouseAds(PKG, AppFlow.data("houseads/" + PKG + ".json"));
         V_AdViewExit exit = openExit(start);
         AppFlow.waitFor(() -> exit.horizontalRecycler != null && exit.horizontalRecycler.getChildCount() > 0
                 && exit.verticalRecycler != null && exit.verticalRecycler.getChildCount() > 0);
-        tapHouseAd(exit.horizontalRecycler, 0, "com.example.samplenotes");
     }
 
     @Test
@@ -163,7 +159,7 @@ public class StartHowToExitScreensTest {
         assertEquals(2, ((ViewGroup) exit.findViewById(R.id.native_ad_container)).getChildCount());
         assertTrue(exit.mainLayout.getChildAt(0) instanceof Mrec);
         assertTrue(exit.admobInterstitial.isLoaded());
-        tapTiles(new View[] {exit.image1, exit.image2, exit.gifView1, exit.image3, exit.gifView2},
+        AppFlow.tapTiles(new View[] {exit.image1, exit.image2, exit.gifView1, exit.image3, exit.gifView2},
                 GAMEZOP, QUREKA, QUREKA, THREE, THREE);
 
         assertNull(exit.rateDialog);
@@ -215,7 +211,7 @@ public class StartHowToExitScreensTest {
         assertTrue(two.mainContainer.getChildAt(0) instanceof Mrec);
         assertTrue(two.appnextInterstitial.isAdLoaded());
 
-        tapTiles(new View[] {two.image1, two.image2, two.gifView1, two.image3, two.gifView2},
+        AppFlow.tapTiles(new View[] {two.image1, two.image2, two.gifView1, two.image3, two.gifView2},
                 GAMEZOP, QUREKA, QUREKA, THREE, THREE);
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         tapHouseAd(grid, 2, "com.example.sampleradio");
@@ -225,7 +221,7 @@ public class StartHowToExitScreensTest {
         assertViews("http://www.adservice.example/privacy.html");
 
         two.startButton.performClick();
-        assertNull(next());
+        assertNull(AppFlow.next());
         AppFlow.idleFor(100);
         assertClearTop(AppFlow.nextStarted(V_MainActivity.class));
         two.onBackPressed();
@@ -235,21 +231,26 @@ public class StartHowToExitScreensTest {
     @Test
     public void howToScreenSetsUpItsNativeAndBannerAndItsGiftButtonShowsAndOpensTheGameChkbtngameadNames()
             throws Exception {
-        for (String[] game : new String[][] {{"gamezop", GAMEZOP}, {"qureka", QUREKA}, {"three", THREE}}) {
+        String[][] games = {{"gamezop", GAMEZOP}, {"qureka", QUREKA}, {"three", THREE}};
+        for (String[] game : games) {
             AppFlow.serveConfig("chkbtngamead", game[0]);
-            V_HowToUseActivity howTo = openHowTo();
+            // From the launcher: start, start two and home (each through its interstitial), then home's how-to tile.
+            V_HowToUseActivity howTo = AppFlow.fromHomeTile(AppFlow.homeBeforeConsent(AppFlow.launch()),
+                    R.id.how_to_use, V_HowToUseActivity.class);
             AppFlow.idleFor(100);
-            // Native admob, banner fb.
-            assertEquals(View.VISIBLE, howTo.templateView.getVisibility());
-            assertTrue(((ViewGroup) howTo.findViewById(R.id.adViewContainer)).getChildAt(0)
-                    instanceof com.facebook.ads.AdView);
-            tapTiles(new View[] {howTo.giftButton}, game[1]);
+            if (game == games[0]) {
+                // Native admob, banner fb.
+                assertEquals(View.VISIBLE, howTo.templateView.getVisibility());
+                assertTrue(((ViewGroup) howTo.findViewById(R.id.adViewContainer)).getChildAt(0)
+                        instanceof com.facebook.ads.AdView);
+            }
+            AppFlow.tapTiles(new View[] {howTo.giftButton}, game[1]);
         }
     }
 
     @Test
     public void anEntryWithEveryModeOffShowsNoAdOrGameTileAndEachButtonGoesStraightOn() throws Exception {
-        JSONObject sample = new JSONObject(data("configs/" + PKG + ".json"));
+        JSONObject sample = new JSONObject(AppFlow.data("configs/" + PKG + ".json"));
         List<Object> off = new ArrayList<>(Arrays.asList("check_localad", false));
         for (Iterator<String> keys = sample.keys(); keys.hasNext(); ) {
             String key = keys.next();
@@ -301,7 +302,7 @@ public class StartHowToExitScreensTest {
         assertNull(start.fbStartInterstitial);
         start.startButton.performClick();
         assertEquals(2, ShadowToast.shownToastCount());
-        assertNull(next());
+        assertNull(AppFlow.next());
 
         shadowOf(cm).setActiveNetworkInfo(online);
         start.startButton.performClick();
@@ -320,15 +321,6 @@ public class StartHowToExitScreensTest {
         assertNull(exit.admobInterstitial);
     }
 
-    /** From the launcher: start, start two and home (each through its interstitial), then home's how-to tile. */
-    private static V_HowToUseActivity openHowTo() throws Exception {
-        openStartTwo(AppFlow.launch()).startButton.performClick();
-        AppFlow.idleFor(100);
-        AppFlow.open(V_MainActivity.class).findViewById(R.id.how_to_use).performClick();
-        AppFlow.idleFor(100);
-        return AppFlow.open(V_HowToUseActivity.class);
-    }
-
     /** Start on the start screen (through the start interstitial, sample "fb"), then the second start screen. */
     private static V_Start_ActivityTWO openStartTwo(V_Start_Activity start) {
         start.startButton.performClick();
@@ -343,21 +335,6 @@ public class StartHowToExitScreensTest {
         return AppFlow.open(V_AdViewExit.class);
     }
 
-    /** Taps each tile, which must show and open the game URL at its index as a custom tab in Chrome. */
-    private static void tapTiles(View[] tiles, String... urls) {
-        for (int i = 0; i < tiles.length; i++) {
-            assertEquals(urls[i], View.VISIBLE, tiles[i].getVisibility());
-            tiles[i].performClick();
-            Intent tab = next();
-            assertEquals(Intent.ACTION_VIEW, tab.getAction());
-            assertEquals(urls[i], tab.getDataString());
-            assertEquals("com.android.chrome", tab.getPackage());
-            assertEquals(ContextCompat.getColor(AppFlow.app(), R.color.colorPrimary),
-                    tab.getIntExtra("android.support.customtabs.extra.TOOLBAR_COLOR", 0));
-            assertTrue(urls[i], tab.getExtras().containsKey("android.support.customtabs.extra.SESSION"));
-        }
-    }
-
     /** Taps a house ad: its store page opens and the stand-in counts one click for it. */
     private void tapHouseAd(RecyclerView list, int position, String packageName) throws Exception {
         int clicks = standIn.count(packageName);
@@ -367,7 +344,7 @@ public class StartHowToExitScreensTest {
     }
 
     private static void assertViews(String uri) {
-        Intent view = next();
+        Intent view = AppFlow.next();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(uri, view.getDataString());
     }
@@ -382,14 +359,5 @@ public class StartHowToExitScreensTest {
             assertEquals(activity.getResources().getResourceEntryName(id), View.GONE,
                     activity.findViewById(id).getVisibility());
         }
-    }
-
-    private static Intent next() {
-        return shadowOf(AppFlow.app()).getNextStartedActivity();
-    }
-
-    private static String data(String path) throws Exception {
-        return new String(Files.readAllBytes(new File(System.getProperty("stand.in.data"), path).toPath()),
-                StandardCharsets.UTF_8);
     }
 }

@@ -3,7 +3,6 @@ package com.belnenia.viddownloadr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.belnenia.viddownloadr.activity.V_TwitterActivity;
 
@@ -28,33 +27,34 @@ public class TwitterTest {
 
     @Before
     public void setUp() throws Exception {
-        start = InstagramTest.launch();
+        start = AppFlow.freshLaunch();
     }
 
     @Test
     public void homeTileOpensScreenThatTakesTheCopiedLinkAndDownloadsTheVideosLastVariant() throws Exception {
-        InstagramTest.copy("https://twitter.com/someone/status/1500000000000000001?s=20");
-        V_TwitterActivity screen = InstagramTest.fromHomeTile(start, R.id.rvTwitter, V_TwitterActivity.class);
+        AppFlow.copy("https://twitter.com/someone/status/1500000000000000001?s=20");
+        V_TwitterActivity screen = AppFlow.fromHomeTile(AppFlow.home(start), R.id.rvTwitter,
+                V_TwitterActivity.class);
         assertEquals("https://twitter.com/someone/status/1500000000000000001?s=20", screen.urlInput.getText().toString());
 
         screen.loginText.performClick();
-        AppFlow.waitFor(() -> InstagramTest.downloads().size() == 1);
+        AppFlow.waitFor(() -> AppFlow.downloads().size() == 1);
 
-        assertEquals(Arrays.asList(MEDIA + "tweet1_720x1280.mp4?tag=12 > tweet1_720x1280.mp4"), InstagramTest.downloads());
+        assertEquals(Arrays.asList(MEDIA + "tweet1_720x1280.mp4?tag=12 > tweet1_720x1280.mp4"), AppFlow.downloads());
         assertEquals("", screen.urlInput.getText().toString());
         assertFalse(Utils.progressDialog.isShowing());
     }
 
     @Test
     public void linkInTakesATwitterCopyIntentElseOnPasteTheClipboard() throws Exception {
-        InstagramTest.copy("https://twitter.com/someone/status/1500000000000000002");
+        AppFlow.copy("https://twitter.com/someone/status/1500000000000000002");
         assertEquals("https://twitter.com/someone/status/1500000000000000001",
                 open("https://twitter.com/someone/status/1500000000000000001").urlInput.getText().toString());
 
-        InstagramTest.copy("https://www.instagram.com/p/CvVideo01/");
+        AppFlow.copy("https://www.instagram.com/p/CvVideo01/");
         V_TwitterActivity screen = open("");
         assertEquals("", screen.urlInput.getText().toString());
-        InstagramTest.copy("https://twitter.com/someone/status/1500000000000000002");
+        AppFlow.copy("https://twitter.com/someone/status/1500000000000000002");
         screen.pasteText.performClick();
         assertEquals("https://twitter.com/someone/status/1500000000000000002", screen.urlInput.getText().toString());
     }
@@ -63,14 +63,14 @@ public class TwitterTest {
     public void imageTweetDownloadsItsImageAndATweetWithoutMediaSaysSo() throws Exception {
         V_TwitterActivity screen = open("https://twitter.com/someone/status/1500000000000000002?s=20");
         screen.loginText.performClick();
-        AppFlow.waitFor(() -> InstagramTest.downloads().size() == 1);
-        assertEquals(Arrays.asList(MEDIA + "tweet2_photo.jpg > tweet2_photo.jpg"), InstagramTest.downloads());
+        AppFlow.waitFor(() -> AppFlow.downloads().size() == 1);
+        assertEquals(Arrays.asList(MEDIA + "tweet2_photo.jpg > tweet2_photo.jpg"), AppFlow.downloads());
         assertEquals("", screen.urlInput.getText().toString());
 
         screen = open("https://twitter.com/someone/status/1500000000000000003");
         screen.loginText.performClick();
         AppFlow.waitFor(() -> "This tweet has no photo or video".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, InstagramTest.downloads().size());
+        assertEquals(1, AppFlow.downloads().size());
         assertFalse(Utils.progressDialog.isShowing());
     }
 
@@ -93,12 +93,12 @@ public class TwitterTest {
 
     @Test
     public void openTwitterOpensTheApp() throws Exception {
-        InstagramTest.install("com.twitter.android");
+        AppFlow.install("com.twitter.android");
         open("").openTwitterLayout.performClick();
-        assertEquals("com.twitter.android", shadowOf(AppFlow.app()).getNextStartedActivity().getPackage());
+        assertEquals("com.twitter.android", AppFlow.next().getPackage());
     }
 
     private static V_TwitterActivity open(String copyIntent) {
-        return InstagramTest.open(V_TwitterActivity.class, copyIntent);
+        return AppFlow.startWithCopyIntent(V_TwitterActivity.class, copyIntent);
     }
 }

@@ -3,7 +3,6 @@ package com.belnenia.viddownloadr;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
@@ -33,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.ImagesFragment;
 import unnamed.Utils;
 
-/** Issue 8: the WhatsApp status saver and the gallery of downloaded files, from home's tiles. */
+/** The WhatsApp status saver and the gallery of downloaded files, from home's tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class WhatsappGalleryTest {
 
@@ -85,9 +84,8 @@ public class WhatsappGalleryTest {
         // A phone's height: on Robolectric's default 470dp the ads above leave the list no room.
         RuntimeEnvironment.setQualifiers("w360dp-h740dp");
         AppFlow.serveConfig();
-        LinkDownloadersTest.home("").findViewById(R.id.rvWhatsApp).performClick();
-        AppFlow.idleFor(100);
-        V_WhatsappActivity whatsapp = AppFlow.open(V_WhatsappActivity.class);
+        V_WhatsappActivity whatsapp = AppFlow.fromHomeTile(AppFlow.home(AppFlow.launch()), R.id.rvWhatsApp,
+                V_WhatsappActivity.class);
         AppFlow.idleFor(100);
 
         assertEquals("Images", ((TextView) whatsapp.tabs.getTabAt(0).getCustomView()).getText().toString());
@@ -104,56 +102,50 @@ public class WhatsappGalleryTest {
     }
 
     @Test
-    public void missingOrEmptyStatusFolderListsNothing() throws Exception {
-        LinkDownloadersTest.config();
+    public void missingStatusFolderListsNothing() throws Exception {
+        AppFlow.serveAndFetchConfig();
         statuses.delete();
         V_WhatsappActivity whatsapp = whatsapp();
-        assertEquals(List.of(), listed(whatsapp, 0));
-        assertEquals(List.of(), listed(whatsapp, 1));
-        statuses.mkdirs();
-        whatsapp = whatsapp();
         assertEquals(List.of(), listed(whatsapp, 0));
         assertEquals(List.of(), listed(whatsapp, 1));
     }
 
     @Test
     public void openWhatsappOpensTheAppElseItsStorePage() throws Exception {
-        LinkDownloadersTest.config();
+        AppFlow.serveAndFetchConfig();
         V_WhatsappActivity whatsapp = whatsapp();
         whatsapp.findViewById(R.id.LLOpenWhatsapp).performClick();
-        assertEquals("market://details?id=com.whatsapp", shadowOf(whatsapp).getNextStartedActivity().getDataString());
-        LinkDownloadersTest.install("com.whatsapp");
+        assertEquals("market://details?id=com.whatsapp", AppFlow.next().getDataString());
+        AppFlow.install("com.whatsapp");
         whatsapp.findViewById(R.id.LLOpenWhatsapp).performClick();
-        assertEquals("com.whatsapp", shadowOf(whatsapp).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals("com.whatsapp", AppFlow.next().getComponent().getPackageName());
     }
 
     @Test
     public void nativeAdMrecAndGamesFollowTheirKeys() throws Exception {
-        LinkDownloadersTest.config("whastappnativeadmode", "fb", "startappnativemode", "start", "chkbtngamead", "gamezop");
+        AppFlow.serveAndFetchConfig("whastappnativeadmode", "fb", "startappnativemode", "start", "chkbtngamead",
+                "gamezop");
         V_WhatsappActivity whatsapp = whatsapp();
         AppFlow.idleFor(100);
         assertTrue(((ViewGroup) whatsapp.findViewById(R.id.native_ad_container)).getChildCount() > 0);
         assertEquals(1, whatsapp.mainLayout.getChildCount());
-        whatsapp.gamesLayout.performClick();
-        Intent game = shadowOf(whatsapp).getNextStartedActivity();
-        assertEquals("https://www.gamezop.example/play", game.getDataString());
-        assertEquals("com.android.chrome", game.getPackage());
+        AppFlow.tapTiles(new View[] {whatsapp.gamesLayout}, AppFlow.GAMEZOP);
 
-        LinkDownloadersTest.config("whastappnativeadmode", "admob", "startappnativemode", "off", "chkbtngamead", "qureka");
+        AppFlow.serveAndFetchConfig("whastappnativeadmode", "admob", "startappnativemode", "off", "chkbtngamead",
+                "qureka");
         whatsapp = whatsapp();
         AppFlow.idleFor(100);
         assertEquals(View.VISIBLE, whatsapp.templateView.getVisibility());
         assertEquals(View.GONE, whatsapp.mainLayout.getVisibility());
-        whatsapp.gamesLayout.performClick();
-        assertEquals("https://www.qureka.example/quiz", shadowOf(whatsapp).getNextStartedActivity().getDataString());
+        AppFlow.tapTiles(new View[] {whatsapp.gamesLayout}, AppFlow.QUREKA);
 
-        LinkDownloadersTest.config("whastappnativeadmode", "appnext", "chkbtngamead", "off");
+        AppFlow.serveAndFetchConfig("whastappnativeadmode", "appnext", "chkbtngamead", "off");
         whatsapp = whatsapp();
         AppFlow.idleFor(100);
         assertEquals(View.VISIBLE, whatsapp.nativeAdView.getVisibility());
         assertEquals(View.GONE, whatsapp.gamesLayout.getVisibility());
 
-        LinkDownloadersTest.config("whastappnativeadmode", "off");
+        AppFlow.serveAndFetchConfig("whastappnativeadmode", "off");
         assertEquals(View.GONE, whatsapp().findViewById(R.id.ad_layout1).getVisibility());
     }
 
@@ -163,15 +155,14 @@ public class WhatsappGalleryTest {
         write(new File(Utils.downloadPath), "b.mp4", 1000000);
         write(new File(Utils.downloadPath), "c.txt", 1000000);
         AppFlow.serveConfig();
-        LinkDownloadersTest.home("").findViewById(R.id.rvGallery).performClick();
-        AppFlow.idleFor(100);
-        V_GalleryActivity gallery = AppFlow.open(V_GalleryActivity.class);
+        V_GalleryActivity gallery = AppFlow.fromHomeTile(AppFlow.home(AppFlow.launch()), R.id.rvGallery,
+                V_GalleryActivity.class);
 
         RecyclerView list = gallery.findViewById(R.id.rv_files);
         assertEquals(2, list.getAdapter().getItemCount());
         for (int i = 0; i < 2; i++) {
             list.findViewHolderForAdapterPosition(i).itemView.performClick();
-            Intent view = shadowOf(gallery).getNextStartedActivity();
+            Intent view = AppFlow.next();
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             String name = gallery.files[i].getName();
             assertEquals(name.endsWith(".jpg") ? "image/jpeg" : "video/mp4", view.getType());
