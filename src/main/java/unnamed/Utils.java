@@ -17,7 +17,7 @@ import java.io.File;
  * Download folder and downloads, toasts, the one progress dialog, opening other apps, network check.
  */
 public class Utils {
-    public static String downloadPath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "SavedMedia").getPath();
+    public static String downloadPath = new File(Environment.getExternalStorageDirectory(), "Download/SavedMedia").getPath();
     public static ProgressDialog progressDialog;
     public final Context context;
 
@@ -25,7 +25,9 @@ public class Utils {
         this.context = context;
     }
 
+    /** Makes the download folder in the shared storage as it is now (a host may give each run its own storage). */
     public static void prepare() {
+        downloadPath = new File(Environment.getExternalStorageDirectory(), "Download/SavedMedia").getPath();
         new File(downloadPath).mkdirs();
     }
 

@@ -171,8 +171,8 @@ public class HomeScreenTest {
         AppFlow.home(startScreen("sixbtnevenmode", "off", "sixbtnoddmode", "off"));
         String likee = "https://l.likee.video/v/Ab1";
         String insta = "https://www.instagram.com/p/Ab1/ on facebook.com";
-        String fb = "https://www.facebook.com/watch/?v=1 tiktok.com";
-        String tiktok = "https://www.tiktok.com/@a/video/1 twitter.com";
+        String fb = "https://www.facebook.com/watch/?v=1 vm.sck.io";
+        String tiktok = "https://vm.sck.io/ZS9/";
         String twitter = "https://twitter.com/a/status/1";
         shareToHome(Intent.EXTRA_TEXT, "Look " + likee + " from instagram.com");
         assertOpened(0, likee);
@@ -180,8 +180,8 @@ public class HomeScreenTest {
         assertOpened(1, insta);
         shareToHome(Intent.EXTRA_TEXT, fb);
         assertOpened(4, fb);
-        shareToHome(Intent.EXTRA_TEXT, tiktok);
-        assertOpened(3, tiktok);
+        shareToHome(Intent.EXTRA_TEXT, tiktok + " twitter.com");
+        assertEquals(tiktok + " twitter.com", AppFlow.open(V_TikTokActivity.class).urlInput.getText().toString());
         shareToHome(Intent.EXTRA_TEXT, twitter);
         assertOpened(5, twitter);
         // The notification's text picks the screen; the screen itself reads the clipboard.
@@ -204,7 +204,7 @@ public class HomeScreenTest {
         AppFlow.home(startScreen("sixbtnevenmode", "off", "sixbtnoddmode", "off"));
         NotificationManager notifications = (NotificationManager) AppFlow.app()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        String link = "https://www.tiktok.com/@a/video/1";
+        String link = "https://vm.sck.io/ZS9/";
         AppFlow.copy(link);
         List<Notification> posted = shadowOf(notifications).getAllNotifications();
         assertEquals(1, posted.size());

@@ -30,21 +30,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ImagesFragment;
-import unnamed.Utils;
 
 /** The WhatsApp status saver and the gallery of downloaded files, from home's tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class WhatsappGalleryTest {
 
     private File statuses;
+    private File downloads;
 
     @Before
     public void setUp() throws Exception {
-        // Each test has its own shared storage, the folder path is a static set once per JVM, and Robolectric keeps
-        // the public Download folder outside that storage: put the folder where a device has it.
-        Utils.downloadPath = new File(Environment.getExternalStorageDirectory(), "Download/SavedMedia").getPath();
         statuses = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
-        for (File folder : new File[] {statuses, new File(Utils.downloadPath)}) {
+        downloads = new File(Environment.getExternalStorageDirectory(), "Download/SavedMedia");
+        for (File folder : new File[] {statuses, downloads}) {
             File[] files = folder.listFiles();
             for (File file : files == null ? new File[0] : files) {
                 file.delete();
@@ -96,7 +94,7 @@ public class WhatsappGalleryTest {
         RecyclerView images = (RecyclerView) ((V_WhatsappActivity.TabPagerAdapter) whatsapp.viewPager.getAdapter())
                 .getItem(0).getView();
         images.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.statusSave).performClick();
-        File saved = new File(Utils.downloadPath, "b.png");
+        File saved = new File(downloads, "b.png");
         assertArrayEquals(Files.readAllBytes(newest.toPath()), Files.readAllBytes(saved.toPath()));
         assertEquals("Saved to " + saved.getPath(), ShadowToast.getTextOfLatestToast());
     }
@@ -151,9 +149,9 @@ public class WhatsappGalleryTest {
 
     @Test
     public void galleryTileListsDownloadedMediaAndATapOpensOneWithItsType() throws Exception {
-        write(new File(Utils.downloadPath), "a.jpg", 1000000);
-        write(new File(Utils.downloadPath), "b.mp4", 1000000);
-        write(new File(Utils.downloadPath), "c.txt", 1000000);
+        write(downloads, "a.jpg", 1000000);
+        write(downloads, "b.mp4", 1000000);
+        write(downloads, "c.txt", 1000000);
         AppFlow.serveConfig();
         V_GalleryActivity gallery = AppFlow.fromHomeTile(AppFlow.home(AppFlow.launch()), R.id.rvGallery,
                 V_GalleryActivity.class);

@@ -462,7 +462,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
      * which setupClipboard passes to handleSharedLink.
      */
     public void showCopiedLinkNotification(String copiedText2) {
-        if (copiedText2.contains("instagram.com") || copiedText2.contains("facebook.com") || copiedText2.contains("tiktok.com") || copiedText2.contains("twitter.com") || copiedText2.contains("likee")) {
+        if (copiedText2.contains("instagram.com") || copiedText2.contains("facebook.com") || copiedText2.contains("sck.io") || copiedText2.contains("twitter.com") || copiedText2.contains("likee")) {
             Intent intent = new Intent(this.activityContext, V_MainActivity.class);
             // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. Without FLAG_ACTIVITY_SINGLE_TOP, an existing
             // instance is finished and recreated, so onCreate runs again and reads the new extra.
@@ -1307,8 +1307,8 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Routes shared or notified text to the first service it mentions, checked in the order likee,
-     * instagram.com, facebook.com, tiktok.com, twitter.com. Text containing both facebook.com and
-     * tiktok.com therefore opens the Facebook screen. Text naming none does nothing. Only the
+     * instagram.com, facebook.com, sck.io, twitter.com. Text containing both facebook.com and
+     * sck.io therefore opens the Facebook screen. Text naming none does nothing. Only the
      * likee branch replaces copiedText with an extracted URL; the others keep copiedText as the
      * caller set it.
      */
@@ -1335,7 +1335,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                 } else {
                     openFacebookScreen();
                 }
-            } else if (copiedLink.contains("tiktok.com")) {
+            } else if (copiedLink.contains("sck.io")) {
                 if (VERSION.SDK_INT >= 23) {
                     checkPermissionsThenOpen(103);
                 } else {
