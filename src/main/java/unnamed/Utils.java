@@ -17,7 +17,7 @@ import java.io.File;
  * Download folder and downloads, toasts, the one progress dialog, opening other apps, network check.
  */
 public class Utils {
-    public static String downloadPath = new File(Environment.getExternalStorageDirectory(), "Download/SavedMedia").getPath();
+    public static String downloadPath = currentDownloadPath();
     public static ProgressDialog progressDialog;
     public final Context context;
 
@@ -27,8 +27,12 @@ public class Utils {
 
     /** Makes the download folder in the shared storage as it is now (a host may give each run its own storage). */
     public static void prepare() {
-        downloadPath = new File(Environment.getExternalStorageDirectory(), "Download/SavedMedia").getPath();
+        downloadPath = currentDownloadPath();
         new File(downloadPath).mkdirs();
+    }
+
+    private static String currentDownloadPath() {
+        return new File(Environment.getExternalStorageDirectory(), "Download/SavedMedia").getPath();
     }
 
     /** Hands the URL to the system DownloadManager, saving it as folder/fileName. */

@@ -42,12 +42,6 @@ public class WhatsappGalleryTest {
     public void setUp() throws Exception {
         statuses = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
         downloads = new File(Environment.getExternalStorageDirectory(), "Download/SavedMedia");
-        for (File folder : new File[] {statuses, downloads}) {
-            File[] files = folder.listFiles();
-            for (File file : files == null ? new File[0] : files) {
-                file.delete();
-            }
-        }
     }
 
     private static File write(File folder, String name, long modified) throws Exception {
