@@ -49,6 +49,7 @@ public class AdConfig2 {
     public String image6Url;
     public String image7Url;
     public String image8Url;
+    public String image9Url;
     public String imageUrl1;
     public String imageUrl2;
     public String imageUrl3;
@@ -219,6 +220,10 @@ public class AdConfig2 {
 
     public void setImage8(String url) {
         this.image8Url = url;
+    }
+
+    public void setImage9(String url) {
+        this.image9Url = url;
     }
 
     public void setStartAppMode(String mode) {

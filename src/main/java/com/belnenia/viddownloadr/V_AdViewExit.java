@@ -879,7 +879,7 @@ public class V_AdViewExit extends Activity {
 
                 if (V_MyApplication.gameConfigs.get(0).exitYesMode.equals("admob")) {
                     if (AdConfig.admobEnabled) {
-                        if (admobInterstitial.isLoaded())
+                        if (admobInterstitial != null && admobInterstitial.isLoaded())
                             admobInterstitial.show();
                         else {
                             showThankYouDialog();
@@ -899,7 +899,7 @@ public class V_AdViewExit extends Activity {
                         exitDialog.dismiss();
                     }
                 } else if (V_MyApplication.gameConfigs.get(0).exitYesMode.equals("appnext")) {
-                    if (appnextInterstitial.isAdLoaded())
+                    if (appnextInterstitial != null && appnextInterstitial.isAdLoaded())
                         appnextInterstitial.showAd();
 
                     else {

@@ -221,7 +221,7 @@ public class V_MyApplication extends Application {
                             config.setImage6(image6);
                             config.setImage7(image7);
                             config.setImage8(image8);
-                            config.setImage8(image9);
+                            config.setImage9(image9);
                             config.setOddGameMode(checkOddGameMode);
                             config.setEvenGameMode(checkEvenGameMode);
                             config.setThreeGameMode(checkThreeGameMode);
@@ -284,6 +284,8 @@ public class V_MyApplication extends Application {
 
                             // The first entry also fills the static ad ids
                             if (i == 0) {
+                                // This fetch's entries replace those of an earlier one.
+                                gameConfigs.clear();
                                 // Only the first entry feeds the static ids. Later entries reach
                                 // gameConfigs only. adIdsLoaded is set after every id, so a reader
                                 // that checks it sees them all filled.
@@ -297,8 +299,7 @@ public class V_MyApplication extends Application {
                                 AdConfig.adIdsLoaded = true;
                             }
 
-                            // The list keeps the order of the JSON array. Index 0 is the first
-                            // entry only if the list was empty before this fetch.
+                            // The list keeps the order of the JSON array.
                             gameConfigs.add(config);
                         }
 
@@ -318,7 +319,7 @@ public class V_MyApplication extends Application {
 
     /**
      * Replaces any earlier listener and starts a new request each time. Two calls send two
-     * requests and append both results.
+     * requests, and the later answer replaces the earlier entries.
      */
     public void setConfigListener(final ConfigListener listener) {
         this.configListener = listener;

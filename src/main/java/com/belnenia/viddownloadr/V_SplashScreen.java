@@ -97,9 +97,8 @@ public class V_SplashScreen extends AppCompatActivity {
     public RelativeLayout adContainer;
 
     /**
-     * Static list shared by every activity in the process. Each fetch appends to it and callers
-     * read only configs.get(0), so the first entry ever added keeps governing until the process
-     * ends.
+     * Static list shared by every activity in the process. Callers read only configs.get(0). A
+     * fetch that returns entries replaces the list, and a failed one appends the fallback entry.
      */
     public static ArrayList<AdConfig2> configs = new ArrayList<>();
     public static ArrayList<AdConfig2> configAdUnitIds = configs;
@@ -446,7 +445,7 @@ public class V_SplashScreen extends AppCompatActivity {
                             config.setImage6(image6);
                             config.setImage7(image7);
                             config.setImage8(image8);
-                            config.setImage8(image9);
+                            config.setImage9(image9);
                             config.setOddGameMode(mode);
                             config.setEvenGameMode(mode2);
                             config.setThreeGameMode(mode3);
@@ -511,6 +510,7 @@ public class V_SplashScreen extends AppCompatActivity {
                             // Only the first array entry is copied into the AdConfig statics.
                             // Later entries are kept in configs but never reach them.
                             if(i == 0) {
+                                configs.clear();
                                 AdConfig.admobAppId = admob_appid;
                                 AdConfig.admobInterstitialId = admob_interid;
                                 AdConfig.admobBannerId = admob_bannerid;
@@ -524,10 +524,12 @@ public class V_SplashScreen extends AppCompatActivity {
 
                             configs.add(config);
                         }
+                        // An empty data array adds no entry: the fallback of a failed fetch is used.
+                        if (configs.isEmpty()) {
+                            onFailure(statusCode, headers, (String) null, null);
+                            return;
+                        }
                         // Runs after the loop because it needs AdConfig.admobAppId from entry 0.
-                        // An empty data array adds no entry, so configs.get(0) below throws an
-                        // IndexOutOfBoundsException, which the JSONException handler does not
-                        // catch, unless an earlier fetch already filled the list.
                         MobileAds.initialize(V_SplashScreen.this, AdConfig.admobAppId);
 
                         // Every recognised mode first cancels the 7 s timeout so it cannot
@@ -717,14 +719,14 @@ public class V_SplashScreen extends AppCompatActivity {
         activity = this;
         adContainer =  findViewById(R.id.admob_showing);
         try {
-            // On API level 21 and below the method returns here, so no config is fetched, no
-            // timeout is scheduled and nothing leaves this screen.
+            // On API level 21 and below storage is granted at install, so nothing is asked.
             if (Build.VERSION.SDK_INT <= 21) {
+                fetchAppConfig();
+                scheduleTimeout();
                 return;
             }
 
-            // Either storage permission is enough here, but the grant path in
-            // onRequestPermissionsResult requires both.
+            // Either storage permission is enough, here and in onRequestPermissionsResult.
             if (hasStoragePermission()) {
                 fetchAppConfig();
                 scheduleTimeout();
@@ -741,6 +743,10 @@ public class V_SplashScreen extends AppCompatActivity {
         if (fbInterstitial != null) {
             fbInterstitial.destroy();
         }
+        // A pending timeout must not open the start screen once the splash is gone (e.g. back).
+        if (splashTimer != null) {
+            splashTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -754,13 +760,13 @@ public class V_SplashScreen extends AppCompatActivity {
             case 1: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                    // Same two steps as the already-granted path in onCreate, run only after both
-                    // permissions are granted.
+                        && (grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
+                    // Same two steps as the already-granted path in onCreate, run once either
+                    // permission is granted.
                     fetchAppConfig();
                     scheduleTimeout();
                 } else {
-                    // Denying either permission closes the splash without fetching the config or
+                    // Denying both permissions closes the splash without fetching the config or
                     // opening V_Start_Activity.
                     finish();
                 }

@@ -515,7 +515,7 @@ public class V_Start_Activity extends Activity {
                         startActivity(i);
                     }
                     else {
-                        if (admobStartInterstitial.isLoaded()) {
+                        if (admobStartInterstitial != null && admobStartInterstitial.isLoaded()) {
 
                             admobStartInterstitial.show();
 
@@ -534,7 +534,7 @@ public class V_Start_Activity extends Activity {
                         startActivity(i);
                     }
                 } else if (V_SplashScreen.configs.get(0).startInterstitialType.equals("appnext")) {
-                    if (appnextStartInterstitial.isAdLoaded()) {
+                    if (appnextStartInterstitial != null && appnextStartInterstitial.isAdLoaded()) {
 
                         appnextStartInterstitial.showAd();
 
@@ -1383,7 +1383,7 @@ public class V_Start_Activity extends Activity {
                 startActivity(new Intent(V_Start_Activity.this, V_AdViewExit.class));
             }
             else {
-                if (admobExitInterstitial.isLoaded()) {
+                if (admobExitInterstitial != null && admobExitInterstitial.isLoaded()) {
 
                     admobExitInterstitial.show();
 
@@ -1397,8 +1397,8 @@ public class V_Start_Activity extends Activity {
             } else {
                 startActivity(new Intent(V_Start_Activity.this, V_AdViewExit.class));
             }
-        } else if (V_MyApplication.gameConfigs.get(0).exitInterstitialType.equals("appnext")) {
-            if (appnextExitInterstitial.isAdLoaded()) {
+        } else if (V_SplashScreen.configs.get(0).exitInterstitialType.equals("appnext")) {
+            if (appnextExitInterstitial != null && appnextExitInterstitial.isAdLoaded()) {
 
                 appnextExitInterstitial.showAd();
 

@@ -5,16 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import java.util.TimerTask;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandIn;
 import unnamed.AdConfig;
@@ -22,6 +28,9 @@ import unnamed.AdConfig;
 /** The launch job: the splash fetches the config, shows its splash ad and opens the start screen once. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashLaunchTest {
+
+    private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE};
 
     @Before
     public void setUp() throws Exception {
@@ -35,6 +44,8 @@ public class SplashLaunchTest {
 
         assertEquals(1, V_SplashScreen.configs.size());
         assertEquals("admob", V_SplashScreen.configs.get(0).splashMode);
+        assertEquals("http://www.adservice.example/images/8.png", V_SplashScreen.configs.get(0).image8Url);
+        assertEquals("http://www.adservice.example/images/9.png", V_SplashScreen.configs.get(0).image9Url);
         assertEquals("ca-app-pub-0000000000000000/0000000002", AdConfig.admobInterstitialId);
         assertEquals("http://www.adservice.example/moreapps.html", AdConfig.moreAppsUrl);
         assertTrue(AdConfig.adIdsLoaded);
@@ -52,6 +63,63 @@ public class SplashLaunchTest {
         AppFlow.waitFor(() -> !V_MyApplication.gameConfigs.isEmpty());
         assertEquals("gamezop", V_MyApplication.gameConfigs.get(0).playGameType);
         assertEquals(V_MyApplication.gameConfigs, V_MyApplication.configList);
+        assertEquals("http://www.adservice.example/images/9.png", V_MyApplication.gameConfigs.get(0).image9Url);
+    }
+
+    @Test
+    public void emptyDataArrayOpensTheStartScreenWithTheFallbackAndALaterLaunchsEntriesReplaceIt() throws Exception {
+        StandIn.get().putConfig(AppFlow.app().getPackageName(), "");
+        Robolectric.buildActivity(V_SplashScreen.class).setup();
+        AppFlow.waitFor(() -> !V_SplashScreen.configs.isEmpty());
+        assertTrue(V_SplashScreen.configs.get(0).checkLocalAd);
+        AppFlow.nextStarted(V_Start_Activity.class);
+
+        StandIn.get().putConfig(AppFlow.app().getPackageName(),
+                new JSONObject(AppFlow.data("configs/com.belnenia.viddownloadr.json")).put("splashmode", "off").toString());
+        Robolectric.buildActivity(V_SplashScreen.class).setup();
+        AppFlow.waitFor(() -> V_SplashScreen.configs.get(0).splashMode.equals("off"));
+        assertEquals(1, V_SplashScreen.configs.size());
+        AppFlow.nextStarted(V_Start_Activity.class);
+        assertNull(AppFlow.next());
+    }
+
+    @Test
+    public void backBeforeTheTimeoutCancelsIt() throws Exception {
+        // An unknown splash mode leaves the 7 s timeout to open the start screen.
+        AppFlow.serveConfig("splashmode", "none");
+        ActivityController<V_SplashScreen> controller = Robolectric.buildActivity(V_SplashScreen.class).setup();
+        AppFlow.waitFor(() -> !V_SplashScreen.configs.isEmpty());
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        assertThrows(IllegalStateException.class,
+                () -> controller.get().splashTimer.schedule(new TimerTask() { public void run() { } }, 1));
+    }
+
+    @Test
+    public void grantingEitherStoragePermissionFetchesTheConfigAndDenyingBothClosesTheSplash() throws Exception {
+        for (int granted : new int[] {1, -1}) {
+            AppFlow.serveConfig();
+            shadowOf(AppFlow.app()).denyPermissions(STORAGE);
+            V_SplashScreen splash = Robolectric.buildActivity(V_SplashScreen.class).setup().get();
+            Intent dialog = AppFlow.next();
+            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, dialog.getAction());
+            int[] results = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+            if (granted >= 0) {
+                shadowOf(AppFlow.app()).grantPermissions(STORAGE[granted]);
+                results[granted] = PackageManager.PERMISSION_GRANTED;
+            }
+            shadowOf(splash).receiveResult(dialog, Activity.RESULT_OK, new Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, STORAGE)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+            if (granted >= 0) {
+                AppFlow.waitFor(() -> !V_SplashScreen.configs.isEmpty());
+                AppFlow.idleFor(2500);
+                AppFlow.nextStarted(V_Start_Activity.class);
+            } else {
+                assertTrue(splash.isFinishing());
+                assertNull(AppFlow.next());
+            }
+        }
     }
 
     @Test

@@ -321,6 +321,28 @@ public class StartHowToExitScreensTest {
         assertNull(exit.admobInterstitial);
     }
 
+    @Test
+    public void startBackAndExitYesInAdmobOrAppnextModeGoStraightOnWhenTheirScreensOpenedOffline() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) AppFlow.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        for (String mode : new String[] {"admob", "appnext"}) {
+            AppFlow.serveConfig("tatostartmode", mode, "taptostartbackmode", mode, "exityesmode", mode);
+            Robolectric.buildActivity(V_SplashScreen.class).setup();
+            AppFlow.waitFor(() -> !V_SplashScreen.configs.isEmpty());
+            AppFlow.idleFor(3500);
+            shadowOf(cm).setActiveNetworkInfo(null);
+            V_Start_Activity start = AppFlow.open(V_Start_Activity.class);
+            AppFlow.waitFor(() -> !V_MyApplication.gameConfigs.isEmpty());
+            V_AdViewExit exit = openExit(start);
+            shadowOf(cm).setActiveNetworkInfo(online);
+            start.startButton.performClick();
+            AppFlow.nextStarted(V_Start_ActivityTWO.class);
+            exit.onBackPressed();
+            exit.exitDialog.findViewById(R.id.btnyes).performClick();
+            assertTrue(mode, ShadowDialog.getLatestDialog().findViewById(R.id.ok).isShown());
+        }
+    }
+
     /** Start on the start screen (through the start interstitial, sample "fb"), then the second start screen. */
     private static V_Start_ActivityTWO openStartTwo(V_Start_Activity start) {
         start.startButton.performClick();
