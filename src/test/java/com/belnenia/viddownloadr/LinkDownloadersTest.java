@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 
 import com.belnenia.viddownloadr.activity.V_FacebookActivity;
@@ -62,6 +67,21 @@ public class LinkDownloadersTest {
         assertDownload("https://vm.sck.io/media/v.mp4", "tiktok_");
         assertFalse(Utils.progressDialog.isShowing());
         assertEquals("https://vm.sck.io/ZS1/", text(tikTok));
+    }
+
+    @Test
+    public void tikTokAdmobAndAppnextModesDownloadStraightOnWhenTheScreenOpenedOffline() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) AppFlow.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        for (String mode : new String[] {"admob", "appnext"}) {
+            AppFlow.serveAndFetchConfig("watermarkbtnmode", mode);
+            shadowOf(cm).setActiveNetworkInfo(null);
+            V_TikTokActivity tikTok = AppFlow.startWithCopyIntent(V_TikTokActivity.class, "https://vm.sck.io/ZS1/");
+            shadowOf(cm).setActiveNetworkInfo(online);
+            tikTok.findViewById(R.id.tvWithMark).performClick();
+            tikTok.findViewById(R.id.tvWithoutMark).performClick();
+        }
+        AppFlow.waitFor(() -> AppFlow.downloads().size() == 4);
     }
 
     @Test

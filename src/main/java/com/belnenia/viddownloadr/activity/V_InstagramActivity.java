@@ -175,6 +175,7 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
+                Utils.showMessage(activity, getResources().getString(R.string.error_occurred));
             }
         }
     };
@@ -295,6 +296,7 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
             }
         } catch (Exception e1) {
             e1.printStackTrace();
+            Utils.showMessage(activity, getResources().getString(R.string.enter_valid_url));
         }
     }
 
@@ -674,6 +676,8 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
     public void onDestroy() {
         super.onDestroy();
         this.postObserver.dispose();
+        this.storiesObserver.dispose();
+        this.userStoriesObserver.dispose();
     }
 
     @Override

@@ -105,6 +105,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
     public LinearLayout adLayout;
     public ColorDrawable blankBackground;
     public ClipboardManager clipboardManager;
+    public OnPrimaryClipChangedListener clipListener;
     /**
      * Passed to the service screens as the "CopyIntent" extra; empty when nothing was shared.
      */
@@ -238,7 +239,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
         if (clipboardManager2 != null) {
             // Every clipboard change is checked for a supported link. A clip whose first item has
             // no text makes requireNonNull throw, and the catch ignores it.
-            clipboardManager2.addPrimaryClipChangedListener(new OnPrimaryClipChangedListener() {
+            clipboardManager2.addPrimaryClipChangedListener(clipListener = new OnPrimaryClipChangedListener() {
                 public void onPrimaryClipChanged() {
                     try {
                         String copiedtextz = Objects.requireNonNull(clipboardManager.getPrimaryClip().getItemAt(0).getText()).toString();
@@ -831,7 +832,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                 Intent facebookIntent = new Intent(this.activityContext, V_FacebookActivity.class);
                 facebookIntent.putExtra("CopyIntent", this.copiedText);
                 startActivity(facebookIntent);
-            } else if (this.admobPrimaryInterstitial.isLoaded()) {
+            } else if (this.admobPrimaryInterstitial != null && this.admobPrimaryInterstitial.isLoaded()) {
                 this.admobPrimaryInterstitial.show();
             } else {
                 Intent facebookIntent2 = new Intent(this.activityContext, V_FacebookActivity.class);
@@ -850,7 +851,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
             }
             this.fbPrimaryInterstitial.show();
         } else if (V_MyApplication.configAdIds.get(0).firstInterstitialType.equals("appnext")) {
-            if (this.appnextHowToUseInterstitial.isAdLoaded()) {
+            if (this.appnextHowToUseInterstitial != null && this.appnextHowToUseInterstitial.isAdLoaded()) {
                 this.appnextHowToUseInterstitial.showAd();
                 return;
             }
@@ -872,7 +873,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
         if (V_MyApplication.configAdIds.get(0).firstInterstitialType.equals("admob")) {
             if (!AdConfig.admobEnabled) {
                 startActivity(new Intent(this.activityContext, V_GalleryActivity.class));
-            } else if (this.admobPrimaryInterstitial.isLoaded()) {
+            } else if (this.admobPrimaryInterstitial != null && this.admobPrimaryInterstitial.isLoaded()) {
                 this.admobPrimaryInterstitial.show();
             } else {
                 startActivity(new Intent(this.activityContext, V_GalleryActivity.class));
@@ -885,7 +886,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
             }
             this.fbPrimaryInterstitial.show();
         } else if (V_MyApplication.configAdIds.get(0).firstInterstitialType.equals("appnext")) {
-            if (this.appnextHowToUseInterstitial.isAdLoaded()) {
+            if (this.appnextHowToUseInterstitial != null && this.appnextHowToUseInterstitial.isAdLoaded()) {
                 this.appnextHowToUseInterstitial.showAd();
             } else {
                 startActivity(new Intent(this.activityContext, V_GalleryActivity.class));
@@ -1098,7 +1099,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                 if (V_MyApplication.configAdIds.get(0).secondInterstitialType.equals("admob")) {
                     if (!AdConfig.admobEnabled) {
                         startActivity(new Intent(V_MainActivity.this, V_HowToUseActivity.class));
-                    } else if (admobSecondaryInterstitial.isLoaded()) {
+                    } else if (admobSecondaryInterstitial != null && admobSecondaryInterstitial.isLoaded()) {
                         admobSecondaryInterstitial.show();
                     } else {
                         startActivity(new Intent(V_MainActivity.this, V_HowToUseActivity.class));
@@ -1111,7 +1112,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                     }
                     fbSecondaryInterstitial.show();
                 } else if (V_MyApplication.configAdIds.get(0).secondInterstitialType.equals("appnext")) {
-                    if (appnextPrimaryInterstitial.isAdLoaded()) {
+                    if (appnextPrimaryInterstitial != null && appnextPrimaryInterstitial.isAdLoaded()) {
                         appnextPrimaryInterstitial.showAd();
                     } else {
                         startActivity(new Intent(V_MainActivity.this, V_HowToUseActivity.class));
@@ -1219,6 +1220,12 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
         this.clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.clipboardManager.removePrimaryClipChangedListener(clipListener);
+    }
+
 
     /**
      * Second-slot counterpart of openFacebookScreen: code 1, routed by secondInterstitialType and
@@ -1231,7 +1238,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                 Intent instagramIntent = new Intent(this.activityContext, V_InstagramActivity.class);
                 instagramIntent.putExtra("CopyIntent", this.copiedText);
                 startActivity(instagramIntent);
-            } else if (this.admobSecondaryInterstitial.isLoaded()) {
+            } else if (this.admobSecondaryInterstitial != null && this.admobSecondaryInterstitial.isLoaded()) {
                 this.admobSecondaryInterstitial.show();
             } else {
                 Intent instagramIntent2 = new Intent(this.activityContext, V_InstagramActivity.class);
@@ -1250,7 +1257,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
             }
             this.fbSecondaryInterstitial.show();
         } else if (V_MyApplication.configAdIds.get(0).secondInterstitialType.equals("appnext")) {
-            if (this.appnextPrimaryInterstitial.isAdLoaded()) {
+            if (this.appnextPrimaryInterstitial != null && this.appnextPrimaryInterstitial.isAdLoaded()) {
                 this.appnextPrimaryInterstitial.showAd();
                 return;
             }
@@ -1274,7 +1281,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                 Intent likeeIntent = new Intent(this.activityContext, V_LikeeActivity.class);
                 likeeIntent.putExtra("CopyIntent", this.copiedText);
                 startActivity(likeeIntent);
-            } else if (this.admobPrimaryInterstitial.isLoaded()) {
+            } else if (this.admobPrimaryInterstitial != null && this.admobPrimaryInterstitial.isLoaded()) {
                 this.admobPrimaryInterstitial.show();
             } else {
                 Intent likeeIntent2 = new Intent(this.activityContext, V_LikeeActivity.class);
@@ -1291,7 +1298,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
             }
             this.fbPrimaryInterstitial.show();
         } else if (V_MyApplication.configAdIds.get(0).firstInterstitialType.equals("appnext")) {
-            if (this.appnextHowToUseInterstitial.isAdLoaded()) {
+            if (this.appnextHowToUseInterstitial != null && this.appnextHowToUseInterstitial.isAdLoaded()) {
                 this.appnextHowToUseInterstitial.showAd();
                 return;
             }
@@ -1364,7 +1371,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                 Intent tikTokIntent = new Intent(this.activityContext, V_TikTokActivity.class);
                 tikTokIntent.putExtra("CopyIntent", this.copiedText);
                 startActivity(tikTokIntent);
-            } else if (this.admobSecondaryInterstitial.isLoaded()) {
+            } else if (this.admobSecondaryInterstitial != null && this.admobSecondaryInterstitial.isLoaded()) {
                 this.admobSecondaryInterstitial.show();
             } else {
                 Intent tikTokIntent2 = new Intent(this.activityContext, V_TikTokActivity.class);
@@ -1381,7 +1388,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
             }
             this.fbSecondaryInterstitial.show();
         } else if (V_MyApplication.configAdIds.get(0).secondInterstitialType.equals("appnext")) {
-            if (this.appnextPrimaryInterstitial.isAdLoaded()) {
+            if (this.appnextPrimaryInterstitial != null && this.appnextPrimaryInterstitial.isAdLoaded()) {
                 this.appnextPrimaryInterstitial.showAd();
                 return;
             }
@@ -1405,7 +1412,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                 Intent twitterIntent = new Intent(this.activityContext, V_TwitterActivity.class);
                 twitterIntent.putExtra("CopyIntent", this.copiedText);
                 startActivity(twitterIntent);
-            } else if (this.admobSecondaryInterstitial.isLoaded()) {
+            } else if (this.admobSecondaryInterstitial != null && this.admobSecondaryInterstitial.isLoaded()) {
                 this.admobSecondaryInterstitial.show();
             } else {
                 Intent twitterIntent2 = new Intent(this.activityContext, V_TwitterActivity.class);
@@ -1422,7 +1429,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
             }
             this.fbSecondaryInterstitial.show();
         } else if (V_MyApplication.configAdIds.get(0).secondInterstitialType.equals("appnext")) {
-            if (this.appnextPrimaryInterstitial.isAdLoaded()) {
+            if (this.appnextPrimaryInterstitial != null && this.appnextPrimaryInterstitial.isAdLoaded()) {
                 this.appnextPrimaryInterstitial.showAd();
                 return;
             }
@@ -1444,7 +1451,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
         if (V_MyApplication.configAdIds.get(0).firstInterstitialType.equals("admob")) {
             if (!AdConfig.admobEnabled) {
                 startActivity(new Intent(this.activityContext, V_WhatsappActivity.class));
-            } else if (this.admobPrimaryInterstitial.isLoaded()) {
+            } else if (this.admobPrimaryInterstitial != null && this.admobPrimaryInterstitial.isLoaded()) {
                 this.admobPrimaryInterstitial.show();
             } else {
                 startActivity(new Intent(this.activityContext, V_WhatsappActivity.class));
@@ -1457,7 +1464,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
             }
             this.fbPrimaryInterstitial.show();
         } else if (V_MyApplication.configAdIds.get(0).firstInterstitialType.equals("appnext")) {
-            if (this.appnextHowToUseInterstitial.isAdLoaded()) {
+            if (this.appnextHowToUseInterstitial != null && this.appnextHowToUseInterstitial.isAdLoaded()) {
                 this.appnextHowToUseInterstitial.showAd();
             } else {
                 startActivity(new Intent(this.activityContext, V_WhatsappActivity.class));

@@ -239,7 +239,7 @@ public class V_TikTokActivity extends AppCompatActivity {
                 // waiting for an ad. An ad type matching no branch does nothing on tap.
                 if (V_MyApplication.configList.get(0).interstitialAdType.equals("admob")) {
                     if (AdConfig.admobEnabled) {
-                        if (admobInterstitial.isLoaded())
+                        if (admobInterstitial != null && admobInterstitial.isLoaded())
                             admobInterstitial.show();
                         else
                             startWithWatermark(lastClickedView);
@@ -253,7 +253,7 @@ public class V_TikTokActivity extends AppCompatActivity {
                         startWithWatermark(lastClickedView);
                     }
                 } else if (V_MyApplication.configList.get(0).interstitialAdType.equals("appnext")) {
-                    if (appnextInterstitial.isAdLoaded())
+                    if (appnextInterstitial != null && appnextInterstitial.isAdLoaded())
                         appnextInterstitial.showAd();
                     else
                         startWithWatermark(lastClickedView);
@@ -272,7 +272,7 @@ public class V_TikTokActivity extends AppCompatActivity {
                 lastClickedView=v;
                 if (V_MyApplication.configList.get(0).interstitialAdType.equals("admob")) {
                     if (AdConfig.admobEnabled) {
-                        if (admobInterstitial.isLoaded())
+                        if (admobInterstitial != null && admobInterstitial.isLoaded())
                             admobInterstitial.show();
                         else
                             startWithoutWatermark(lastClickedView);
@@ -287,7 +287,7 @@ public class V_TikTokActivity extends AppCompatActivity {
                         startWithoutWatermark(lastClickedView);
                     }
                 } else if (V_MyApplication.configList.get(0).interstitialAdType.equals("appnext")) {
-                    if (appnextInterstitial.isAdLoaded())
+                    if (appnextInterstitial != null && appnextInterstitial.isAdLoaded())
                         appnextInterstitial.showAd();
                     else
                         startWithoutWatermark(lastClickedView);
@@ -345,15 +345,15 @@ public class V_TikTokActivity extends AppCompatActivity {
         }
     }
     /**
-     * Refreshes Utils state, checks the host and starts the page fetch. Every failure here is only
-     * logged.
+     * Refreshes Utils state, checks the host and starts the page fetch. A failure here gets the
+     * invalid-URL message.
      */
     public final void downloadVideo() {
         try {
             Utils.prepare();
 
             // Input without a scheme can pass Patterns.WEB_URL yet throws MalformedURLException
-            // here. It is only logged, with no message to the user.
+            // here, which the catch answers with the invalid-URL message.
             URL urlText = new URL(urlInput.getText().toString());
             // Only hosts containing "sck.io" are fetched, subdomains included; any other host gets
             // the invalid-URL message.
@@ -365,6 +365,7 @@ public class V_TikTokActivity extends AppCompatActivity {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            Utils.showMessage(activity, getResources().getString(R.string.enter_valid_url));
         }
     }
     /**
@@ -398,7 +399,7 @@ public class V_TikTokActivity extends AppCompatActivity {
              String scriptElement2 = "";
             try {
                // When the fetch failed, result is null and this call throws NullPointerException.
-               // The catch below then ends the task with no message shown.
+               // The catch below then ends the task with the error message.
                scriptElement = result.select("script[id=\"videoObject\"]").first().data();
                 scriptElement2 = result.select("script[id=\"__NEXT_DATA__\"]").first().data();
                 // An empty videoObject script stops here, before JSON parsing. Starting from ""
@@ -408,6 +409,7 @@ public class V_TikTokActivity extends AppCompatActivity {
                 }
             } catch (NullPointerException npe) {
                 npe.printStackTrace();
+                Utils.showMessage(activity, getResources().getString(R.string.error_occurred));
                 return;
             }
 

@@ -173,6 +173,7 @@ public class V_TwitterActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Utils.showMessage(activityContext, getResources().getString(R.string.enter_valid_url));
         }
     }
 
@@ -551,7 +552,7 @@ public class V_TwitterActivity extends AppCompatActivity {
             clickedView = view;
             if (V_MyApplication.gameConfigs.get(0).interstitialType.equals("admob")) {
                 if (AdConfig.admobEnabled) {
-                    if (admobInterstitial.isLoaded()) {
+                    if (admobInterstitial != null && admobInterstitial.isLoaded()) {
                         admobInterstitial.show();
                     } else {
                         submitUrl(clickedView);
@@ -571,7 +572,7 @@ public class V_TwitterActivity extends AppCompatActivity {
                 }
 
             } else if (V_MyApplication.gameConfigs.get(0).interstitialType.equals("appnext")) {
-                if (appnextInterstitial.isAdLoaded()) {
+                if (appnextInterstitial != null && appnextInterstitial.isAdLoaded()) {
                     appnextInterstitial.showAd();
                 } else {
                     submitUrl(clickedView);
