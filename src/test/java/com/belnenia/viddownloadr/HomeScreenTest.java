@@ -18,7 +18,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -148,16 +147,12 @@ public class HomeScreenTest {
 
     @Test
     public void tilesInAdmobOrAppnextSlotsOpenTheirScreensStraightOnWhenHomeOpenedOffline() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) AppFlow.app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
         for (String[] modes : new String[][] {{"admob", "appnext"}, {"appnext", "admob"}}) {
-            shadowOf(cm).setActiveNetworkInfo(online);
             startScreen("sixbtnevenmode", modes[0], "sixbtnoddmode", modes[1]).startButton.performClick();
             AppFlow.idleFor(100);
             AppFlow.open(V_Start_ActivityTWO.class).startButton.performClick();
             AppFlow.idleFor(100);
-            shadowOf(cm).setActiveNetworkInfo(null);
-            V_MainActivity home = AppFlow.accepted(AppFlow.open(V_MainActivity.class));
+            V_MainActivity home = AppFlow.accepted(AppFlow.openedOffline(() -> AppFlow.open(V_MainActivity.class)));
             for (int code = 0; code < TILES.length; code++) {
                 home.findViewById(TILES[code]).performClick();
                 assertOpened(code, "");

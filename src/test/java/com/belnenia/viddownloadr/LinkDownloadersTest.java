@@ -5,12 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.EditText;
 
 import com.belnenia.viddownloadr.activity.V_FacebookActivity;
@@ -71,17 +66,17 @@ public class LinkDownloadersTest {
 
     @Test
     public void tikTokAdmobAndAppnextModesDownloadStraightOnWhenTheScreenOpenedOffline() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) AppFlow.app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
+        int downloads = 0;
         for (String mode : new String[] {"admob", "appnext"}) {
             AppFlow.serveAndFetchConfig("watermarkbtnmode", mode);
-            shadowOf(cm).setActiveNetworkInfo(null);
-            V_TikTokActivity tikTok = AppFlow.startWithCopyIntent(V_TikTokActivity.class, "https://vm.sck.io/ZS1/");
-            shadowOf(cm).setActiveNetworkInfo(online);
-            tikTok.findViewById(R.id.tvWithMark).performClick();
-            tikTok.findViewById(R.id.tvWithoutMark).performClick();
+            V_TikTokActivity tikTok = AppFlow.openedOffline(
+                    () -> AppFlow.startWithCopyIntent(V_TikTokActivity.class, "https://vm.sck.io/ZS1/"));
+            for (int button : new int[] {R.id.tvWithMark, R.id.tvWithoutMark}) {
+                tikTok.findViewById(button).performClick();
+                int expected = ++downloads;
+                AppFlow.waitFor(() -> AppFlow.downloads().size() == expected);
+            }
         }
-        AppFlow.waitFor(() -> AppFlow.downloads().size() == 4);
     }
 
     @Test

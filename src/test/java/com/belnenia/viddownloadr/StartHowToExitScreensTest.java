@@ -323,18 +323,17 @@ public class StartHowToExitScreensTest {
 
     @Test
     public void startBackAndExitYesInAdmobOrAppnextModeGoStraightOnWhenTheirScreensOpenedOffline() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) AppFlow.app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
         for (String mode : new String[] {"admob", "appnext"}) {
             AppFlow.serveConfig("tatostartmode", mode, "taptostartbackmode", mode, "exityesmode", mode);
             Robolectric.buildActivity(V_SplashScreen.class).setup();
             AppFlow.waitFor(() -> !V_SplashScreen.configs.isEmpty());
             AppFlow.idleFor(3500);
-            shadowOf(cm).setActiveNetworkInfo(null);
-            V_Start_Activity start = AppFlow.open(V_Start_Activity.class);
-            AppFlow.waitFor(() -> !V_MyApplication.gameConfigs.isEmpty());
-            V_AdViewExit exit = openExit(start);
-            shadowOf(cm).setActiveNetworkInfo(online);
+            V_Start_Activity start = AppFlow.openedOffline(() -> {
+                V_Start_Activity opened = AppFlow.open(V_Start_Activity.class);
+                AppFlow.waitFor(() -> !V_MyApplication.gameConfigs.isEmpty());
+                return opened;
+            });
+            V_AdViewExit exit = AppFlow.openedOffline(() -> openExit(start));
             start.startButton.performClick();
             AppFlow.nextStarted(V_Start_ActivityTWO.class);
             exit.onBackPressed();

@@ -3,11 +3,6 @@ package com.belnenia.viddownloadr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.belnenia.viddownloadr.activity.V_TwitterActivity;
 
@@ -98,15 +93,11 @@ public class TwitterTest {
 
     @Test
     public void admobAndAppnextModesSubmitStraightOnWhenTheScreenOpenedOffline() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) AppFlow.app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
         for (String mode : new String[] {"admob", "appnext"}) {
             AppFlow.serveConfig("downloadbtnmode", mode);
             AppFlow.launch();
-            shadowOf(cm).setActiveNetworkInfo(null);
-            V_TwitterActivity screen = open("https://twitter.com/someone/status/1500000000000000002");
-            shadowOf(cm).setActiveNetworkInfo(online);
-            screen.loginText.performClick();
+            AppFlow.openedOffline(() -> open("https://twitter.com/someone/status/1500000000000000002"))
+                    .loginText.performClick();
         }
         AppFlow.waitFor(() -> AppFlow.downloads().size() == 2);
     }
