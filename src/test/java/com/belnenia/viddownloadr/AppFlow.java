@@ -16,6 +16,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -53,6 +54,10 @@ final class AppFlow {
     static final String QUREKA = "https://www.qureka.example/quiz";
     static final String THREE = "https://www.three-games.example/";
 
+    /** The storage permissions the app asks for, in the order it asks. */
+    static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE};
+
     private AppFlow() {
     }
 
@@ -71,8 +76,7 @@ final class AppFlow {
             entry.put((String) keyValues[i], keyValues[i + 1]);
         }
         standIn.putConfig(app().getPackageName(), entry.toString());
-        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(app()).grantPermissions(STORAGE);
         V_SplashScreen.configs.clear();
         V_MyApplication.gameConfigs.clear();
         AdConfig.adIdsLoaded = false;
@@ -119,6 +123,20 @@ final class AppFlow {
         T opened = open.call();
         shadowOf(cm).setActiveNetworkInfo(online);
         return opened;
+    }
+
+    /** Answers the system's dialog for the storage permissions the activity asked for, granting the granted ones. */
+    static void answerStorage(Activity activity, int... results) {
+        Intent dialog = next();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, dialog.getAction());
+        for (int i = 0; i < STORAGE.length; i++) {
+            if (results[i] == PackageManager.PERMISSION_GRANTED) {
+                shadowOf(app()).grantPermissions(STORAGE[i]);
+            }
+        }
+        shadowOf(activity).receiveResult(dialog, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, STORAGE)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
     }
 
     /** The next activity the app started, or null. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
@@ -53,8 +52,6 @@ public class HomeScreenTest {
             V_InstagramActivity.class, V_WhatsappActivity.class, V_TikTokActivity.class, V_FacebookActivity.class,
             V_TwitterActivity.class, V_GalleryActivity.class, V_HowToUseActivity.class);
     private static final int[] PERMISSION_CODES = {100, 101, 102, 103, 104, 106, 105};
-    private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_EXTERNAL_STORAGE};
 
     @Test
     public void consentShowsUntilAcceptedThenIsStoredAndTheNamedLoadingInterstitialShows() throws Exception {
@@ -164,14 +161,14 @@ public class HomeScreenTest {
     public void missingStoragePermissionIsRequestedFirstThenAGrantOpensTheScreenAndADenialNothing() throws Exception {
         startScreen("sixbtnevenmode", "off", "sixbtnoddmode", "off").findViewById(R.id.lin_start).performClick();
         V_Start_ActivityTWO two = AppFlow.open(V_Start_ActivityTWO.class);
-        shadowOf(AppFlow.app()).denyPermissions(STORAGE);
+        shadowOf(AppFlow.app()).denyPermissions(AppFlow.STORAGE);
         two.findViewById(R.id.lin_start1).performClick();
         V_MainActivity home = AppFlow.accepted(AppFlow.open(V_MainActivity.class));
         // The home screen asks up front with code 0, whose result opens nothing.
         answer(home, 0, true);
         assertNull(AppFlow.next());
         for (int code = 0; code < PERMISSION_CODES.length; code++) {
-            shadowOf(AppFlow.app()).denyPermissions(STORAGE);
+            shadowOf(AppFlow.app()).denyPermissions(AppFlow.STORAGE);
             home.findViewById(TILES[code]).performClick();
             answer(home, PERMISSION_CODES[code], false);
             assertNull(AppFlow.next());
@@ -297,16 +294,9 @@ public class HomeScreenTest {
     private static void answer(V_MainActivity home, int requestCode, boolean grant) {
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
         assertEquals(requestCode, request.requestCode);
-        assertEquals(Arrays.asList(STORAGE), Arrays.asList(request.requestedPermissions));
-        Intent dialog = AppFlow.next();
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, dialog.getAction());
+        assertEquals(Arrays.asList(AppFlow.STORAGE), Arrays.asList(request.requestedPermissions));
         int result = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
-        if (grant) {
-            shadowOf(AppFlow.app()).grantPermissions(STORAGE);
-        }
-        shadowOf(home).receiveResult(dialog, Activity.RESULT_OK, new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, STORAGE)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[] {result, result}));
+        AppFlow.answerStorage(home, result, result);
     }
 
     private static boolean adReady(V_MainActivity home, boolean first, String mode) {

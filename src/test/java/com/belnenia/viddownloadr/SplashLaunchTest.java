@@ -7,8 +7,6 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
@@ -28,9 +26,6 @@ import unnamed.AdConfig;
 /** The launch job: the splash fetches the config, shows its splash ad and opens the start screen once. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashLaunchTest {
-
-    private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_EXTERNAL_STORAGE};
 
     @Before
     public void setUp() throws Exception {
@@ -99,18 +94,13 @@ public class SplashLaunchTest {
     public void grantingEitherStoragePermissionFetchesTheConfigAndDenyingBothClosesTheSplash() throws Exception {
         for (int granted : new int[] {1, -1}) {
             AppFlow.serveConfig();
-            shadowOf(AppFlow.app()).denyPermissions(STORAGE);
+            shadowOf(AppFlow.app()).denyPermissions(AppFlow.STORAGE);
             V_SplashScreen splash = Robolectric.buildActivity(V_SplashScreen.class).setup().get();
-            Intent dialog = AppFlow.next();
-            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, dialog.getAction());
             int[] results = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
             if (granted >= 0) {
-                shadowOf(AppFlow.app()).grantPermissions(STORAGE[granted]);
                 results[granted] = PackageManager.PERMISSION_GRANTED;
             }
-            shadowOf(splash).receiveResult(dialog, Activity.RESULT_OK, new Intent()
-                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, STORAGE)
-                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+            AppFlow.answerStorage(splash, results);
             if (granted >= 0) {
                 AppFlow.waitFor(() -> !V_SplashScreen.configs.isEmpty());
                 AppFlow.idleFor(2500);

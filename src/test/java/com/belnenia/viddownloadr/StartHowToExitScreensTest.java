@@ -325,14 +325,7 @@ public class StartHowToExitScreensTest {
     public void startBackAndExitYesInAdmobOrAppnextModeGoStraightOnWhenTheirScreensOpenedOffline() throws Exception {
         for (String mode : new String[] {"admob", "appnext"}) {
             AppFlow.serveConfig("tatostartmode", mode, "taptostartbackmode", mode, "exityesmode", mode);
-            Robolectric.buildActivity(V_SplashScreen.class).setup();
-            AppFlow.waitFor(() -> !V_SplashScreen.configs.isEmpty());
-            AppFlow.idleFor(3500);
-            V_Start_Activity start = AppFlow.openedOffline(() -> {
-                V_Start_Activity opened = AppFlow.open(V_Start_Activity.class);
-                AppFlow.waitFor(() -> !V_MyApplication.gameConfigs.isEmpty());
-                return opened;
-            });
+            V_Start_Activity start = AppFlow.openedOffline(AppFlow::launch);
             V_AdViewExit exit = AppFlow.openedOffline(() -> openExit(start));
             start.startButton.performClick();
             AppFlow.nextStarted(V_Start_ActivityTWO.class);
