@@ -1,45 +1,19 @@
 package unnamed;
 
 /**
- * One config entry. Each setter stores its key's value under every field name the screens read
- * it by.
+ * One config entry: each setter stores its key's value in the field the screens read.
  */
 public class AdConfig2 {
     public boolean checkLocalAd;
-    public boolean houseAdsEnabled;
-    public boolean customAdsEnabled;
-    public boolean promoEnabled;
-    public boolean interstitialFlag;
-    public boolean closeFlag;
-    public boolean afterAdEnabled;
 
-    public String playGameType;
-    public String image1Mode;
-    public String firstLinkType;
-    public String firstGameType;
-
-    public String gifOneGameType;
-    public String image2Mode;
-    public String secondLinkType;
-    public String secondGameType;
-
-    public String gifTwoGameType;
-    public String image3Mode;
-    public String thirdLinkType;
-
+    public String oddGameMode;
+    public String evenGameMode;
+    public String threeGameMode;
     public String gameButtonMode;
-    public String gameType;
-    public String gameLinkType;
-    public String gamesMode;
 
     public String gamezopUrl;
-    public String firstLinkUrl;
     public String qurekaUrl;
-    public String secondLinkUrl;
     public String threeUrl;
-    public String thirdGameUrl;
-    public String thirdLinkUrl;
-    public String splashLinkUrl;
 
     public String image1Url;
     public String image2Url;
@@ -50,23 +24,9 @@ public class AdConfig2 {
     public String image7Url;
     public String image8Url;
     public String image9Url;
-    public String imageUrl1;
-    public String imageUrl2;
-    public String imageUrl3;
-    public String imageUrl4;
-    public String imageUrl5;
-    public String imageUrl6;
-    public String bannerImageUrl1;
-    public String bannerImageUrl2;
-    public String bannerImageUrl3;
-    public String bannerImageUrl4;
-    public String bannerImageUrl5;
 
     public String startAppAdType;
     public String mrecAdType;
-    public String mrecPlacement;
-    public String mrecNetwork;
-    public String bannerType;
 
     public String startAppId;
     public String admobAppId;
@@ -103,7 +63,6 @@ public class AdConfig2 {
     public String loadingAdType;
     public String loadingInterstitialId;
     public String nativeAdType;
-    public String nativeType;
     public String nativeId;
     public String interstitialAdType;
     public String fbWatermarkBtnInter;
@@ -127,91 +86,58 @@ public class AdConfig2 {
 
     public void setCheckLocalAd(boolean checkLocalAd) {
         this.checkLocalAd = checkLocalAd;
-        this.houseAdsEnabled = checkLocalAd;
-        this.customAdsEnabled = checkLocalAd;
-        this.promoEnabled = checkLocalAd;
-        this.interstitialFlag = checkLocalAd;
-        this.closeFlag = checkLocalAd;
-        this.afterAdEnabled = checkLocalAd;
     }
 
     public void setOddGameMode(String mode) {
-        this.playGameType = mode;
-        this.image1Mode = mode;
-        this.firstLinkType = mode;
-        this.firstGameType = mode;
+        this.oddGameMode = mode;
     }
 
     public void setEvenGameMode(String mode) {
-        this.gifOneGameType = mode;
-        this.image2Mode = mode;
-        this.secondLinkType = mode;
-        this.secondGameType = mode;
+        this.evenGameMode = mode;
     }
 
     public void setThreeGameMode(String mode) {
-        this.gifTwoGameType = mode;
-        this.image3Mode = mode;
-        this.thirdLinkType = mode;
+        this.threeGameMode = mode;
     }
 
     public void setGameButtonMode(String mode) {
         this.gameButtonMode = mode;
-        this.gameType = mode;
-        this.gameLinkType = mode;
-        this.gamesMode = mode;
     }
 
     public void setGamezopUrl(String url) {
         this.gamezopUrl = url;
-        this.firstLinkUrl = url;
     }
 
     public void setQurekaUrl(String url) {
         this.qurekaUrl = url;
-        this.secondLinkUrl = url;
     }
 
     public void setThreeUrl(String url) {
         this.threeUrl = url;
-        this.thirdGameUrl = url;
-        this.thirdLinkUrl = url;
-        this.splashLinkUrl = url;
     }
 
     public void setImage1(String url) {
         this.image1Url = url;
-        this.imageUrl1 = url;
-        this.bannerImageUrl1 = url;
     }
 
     public void setImage2(String url) {
         this.image2Url = url;
-        this.imageUrl2 = url;
-        this.bannerImageUrl2 = url;
     }
 
     public void setImage3(String url) {
         this.image3Url = url;
-        this.imageUrl3 = url;
-        this.bannerImageUrl3 = url;
     }
 
     public void setImage4(String url) {
         this.image4Url = url;
-        this.imageUrl4 = url;
-        this.bannerImageUrl4 = url;
     }
 
     public void setImage5(String url) {
         this.image5Url = url;
-        this.imageUrl5 = url;
-        this.bannerImageUrl5 = url;
     }
 
     public void setImage6(String url) {
         this.image6Url = url;
-        this.imageUrl6 = url;
     }
 
     public void setImage7(String url) {
@@ -232,9 +158,6 @@ public class AdConfig2 {
 
     public void setStartAppNativeMode(String mode) {
         this.mrecAdType = mode;
-        this.mrecPlacement = mode;
-        this.mrecNetwork = mode;
-        this.bannerType = mode;
     }
 
     public void setStartAppId(String id) {
@@ -371,7 +294,6 @@ public class AdConfig2 {
 
     public void setDownloadNativeMode(String mode) {
         this.nativeAdType = mode;
-        this.nativeType = mode;
     }
 
     public void setFbDownloadActNativeAd(String id) {

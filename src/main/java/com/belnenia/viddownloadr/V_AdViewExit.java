@@ -98,12 +98,12 @@ public class V_AdViewExit extends Activity {
 
     public ImageView image1, image2, image3;
     public GifImageView gifView1, gifView2;
-    public String[] adImageUrls1 = {V_MyApplication.gameConfigs.get(0).bannerImageUrl1};
-    public String[] adImageUrls2 = {V_MyApplication.gameConfigs.get(0).bannerImageUrl2};
-    public String[] adImageUrls3 = {V_MyApplication.gameConfigs.get(0).bannerImageUrl3};
-    public String[] adImageUrls4 = {V_MyApplication.gameConfigs.get(0).bannerImageUrl4};
-    public String[] adImageUrls5 = {V_MyApplication.gameConfigs.get(0).bannerImageUrl3};
-    public String[] adImageUrls6 = {V_MyApplication.gameConfigs.get(0).bannerImageUrl5};
+    public String[] adImageUrls1 = {V_MyApplication.gameConfigs.get(0).image1Url};
+    public String[] adImageUrls2 = {V_MyApplication.gameConfigs.get(0).image2Url};
+    public String[] adImageUrls3 = {V_MyApplication.gameConfigs.get(0).image3Url};
+    public String[] adImageUrls4 = {V_MyApplication.gameConfigs.get(0).image4Url};
+    public String[] adImageUrls5 = {V_MyApplication.gameConfigs.get(0).image3Url};
+    public String[] adImageUrls6 = {V_MyApplication.gameConfigs.get(0).image5Url};
     public int[] boxBackgrounds = {
             R.drawable.boxx1,
             R.drawable.boxx2,
@@ -257,65 +257,65 @@ public class V_AdViewExit extends Activity {
                 }
 
 
-                if(V_MyApplication.gameConfigs.get(0).secondLinkType.equals("off"))
+                if(V_MyApplication.gameConfigs.get(0).evenGameMode.equals("off"))
                 {
                     gifView1.setVisibility(View.GONE);
                     image2.setVisibility(View.GONE);
                 }
                 else
-                if(V_MyApplication.gameConfigs.get(0).secondLinkType.equals("gamezop"))
+                if(V_MyApplication.gameConfigs.get(0).evenGameMode.equals("gamezop"))
                 {
                     gifView1.setVisibility(View.VISIBLE);
                     image2.setVisibility(View.VISIBLE);
                 }
-                else if(V_MyApplication.gameConfigs.get(0).secondLinkType.equals("qureka"))
+                else if(V_MyApplication.gameConfigs.get(0).evenGameMode.equals("qureka"))
                 {
                     gifView1.setVisibility(View.VISIBLE);
                     image2.setVisibility(View.VISIBLE);
                 }
-                else if(V_MyApplication.gameConfigs.get(0).secondLinkType.equals("three"))
+                else if(V_MyApplication.gameConfigs.get(0).evenGameMode.equals("three"))
                 {
                     gifView1.setVisibility(View.VISIBLE);
                     image2.setVisibility(View.VISIBLE);
                 }
 
-                if(V_MyApplication.gameConfigs.get(0).thirdLinkType.equals("off"))
+                if(V_MyApplication.gameConfigs.get(0).threeGameMode.equals("off"))
 
                 {
                     gifView2.setVisibility(View.GONE);
                     image3.setVisibility(View.GONE);
                 }
                 else
-                if(V_MyApplication.gameConfigs.get(0).thirdLinkType.equals("gamezop"))
+                if(V_MyApplication.gameConfigs.get(0).threeGameMode.equals("gamezop"))
                 {
                     gifView2.setVisibility(View.VISIBLE);
                     image3.setVisibility(View.VISIBLE);
                 }
-                else if(V_MyApplication.gameConfigs.get(0).thirdLinkType.equals("qureka"))
+                else if(V_MyApplication.gameConfigs.get(0).threeGameMode.equals("qureka"))
                 {
                     gifView2.setVisibility(View.VISIBLE);
                     image3.setVisibility(View.VISIBLE);
                 }
-                else if(V_MyApplication.gameConfigs.get(0).thirdLinkType.equals("three"))
+                else if(V_MyApplication.gameConfigs.get(0).threeGameMode.equals("three"))
                 {
                     gifView2.setVisibility(View.VISIBLE);
                     image3.setVisibility(View.VISIBLE);
                 }
 
-                if(V_MyApplication.gameConfigs.get(0).firstLinkType.equals("off"))
+                if(V_MyApplication.gameConfigs.get(0).oddGameMode.equals("off"))
                 {
                     image1.setVisibility(View.GONE);
                 }
                 else
-                if(V_MyApplication.gameConfigs.get(0).firstLinkType.equals("gamezop"))
+                if(V_MyApplication.gameConfigs.get(0).oddGameMode.equals("gamezop"))
                 {
                     image1.setVisibility(View.VISIBLE);
                 }
-                else if(V_MyApplication.gameConfigs.get(0).firstLinkType.equals("qureka"))
+                else if(V_MyApplication.gameConfigs.get(0).oddGameMode.equals("qureka"))
                 {
                     image1.setVisibility(View.VISIBLE);
                 }
-                else if(V_MyApplication.gameConfigs.get(0).firstLinkType.equals("three"))
+                else if(V_MyApplication.gameConfigs.get(0).oddGameMode.equals("three"))
                 {
                     image1.setVisibility(View.VISIBLE);
                 }
@@ -329,7 +329,7 @@ public class V_AdViewExit extends Activity {
     }
 
     public final void initHorizontalList() {
-        if (V_SplashScreen.configs.get(0).promoEnabled) {
+        if (V_SplashScreen.configs.get(0).checkLocalAd) {
 
 
             items = V_Start_Activity.AdItem.getItems();
@@ -345,7 +345,7 @@ public class V_AdViewExit extends Activity {
     }
 
     public final void initVerticalList() {
-        if (V_SplashScreen.configs.get(0).promoEnabled) {
+        if (V_SplashScreen.configs.get(0).checkLocalAd) {
 
 
             items = V_Start_Activity.AdItem.getItems();
@@ -520,7 +520,7 @@ public class V_AdViewExit extends Activity {
                         @Override
                         public void onAdClosed() {
 
-                            if (V_MyApplication.gameConfigs.get(0).promoEnabled) {
+                            if (V_MyApplication.gameConfigs.get(0).checkLocalAd) {
                                 showThankYouDialog();
                                 exitDialog.dismiss();
                             } else {
@@ -602,7 +602,7 @@ public class V_AdViewExit extends Activity {
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
 
-                    if (V_MyApplication.gameConfigs.get(0).promoEnabled) {
+                    if (V_MyApplication.gameConfigs.get(0).checkLocalAd) {
                         showThankYouDialog();
 
                         exitDialog.dismiss();
@@ -706,12 +706,12 @@ public class V_AdViewExit extends Activity {
         image1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (V_SplashScreen.configs.get(0).firstLinkType.equals("gamezop")) {
+                if (V_SplashScreen.configs.get(0).oddGameMode.equals("gamezop")) {
                     openFirstLink();
-                } else if (V_SplashScreen.configs.get(0).firstLinkType.equals("qureka")) {
+                } else if (V_SplashScreen.configs.get(0).oddGameMode.equals("qureka")) {
                     openSecondLink();
                 }
-                else if (V_SplashScreen.configs.get(0).firstLinkType.equals("three")) {
+                else if (V_SplashScreen.configs.get(0).oddGameMode.equals("three")) {
                     openSplashLink();
                 }
             }
@@ -723,12 +723,12 @@ public class V_AdViewExit extends Activity {
         image2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (V_SplashScreen.configs.get(0).secondLinkType.equals("gamezop")) {
+                if (V_SplashScreen.configs.get(0).evenGameMode.equals("gamezop")) {
                     openFirstLink();
-                } else if (V_SplashScreen.configs.get(0).secondLinkType.equals("qureka")) {
+                } else if (V_SplashScreen.configs.get(0).evenGameMode.equals("qureka")) {
                     openSecondLink();
                 }
-                else if (V_SplashScreen.configs.get(0).secondLinkType.equals("three")) {
+                else if (V_SplashScreen.configs.get(0).evenGameMode.equals("three")) {
                     openSplashLink();
                 }
             }
@@ -737,12 +737,12 @@ public class V_AdViewExit extends Activity {
         image3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (V_SplashScreen.configs.get(0).thirdLinkType.equals("gamezop")) {
+                if (V_SplashScreen.configs.get(0).threeGameMode.equals("gamezop")) {
                     openFirstLink();
-                } else if (V_SplashScreen.configs.get(0).thirdLinkType.equals("qureka")) {
+                } else if (V_SplashScreen.configs.get(0).threeGameMode.equals("qureka")) {
                     openSecondLink();
                 }
-                else if (V_SplashScreen.configs.get(0).thirdLinkType.equals("three")) {
+                else if (V_SplashScreen.configs.get(0).threeGameMode.equals("three")) {
                     openSplashLink();
                 }
             }
@@ -752,12 +752,12 @@ public class V_AdViewExit extends Activity {
             @Override
             public void onClick(View v) {
 
-                if (V_MyApplication.gameConfigs.get(0).secondLinkType.equals("gamezop")) {
+                if (V_MyApplication.gameConfigs.get(0).evenGameMode.equals("gamezop")) {
                     openFirstLink();
-                } else if (V_MyApplication.gameConfigs.get(0).secondLinkType.equals("qureka")) {
+                } else if (V_MyApplication.gameConfigs.get(0).evenGameMode.equals("qureka")) {
                     openSecondLink();
                 }
-                else if (V_MyApplication.gameConfigs.get(0).secondLinkType.equals("three")) {
+                else if (V_MyApplication.gameConfigs.get(0).evenGameMode.equals("three")) {
                     openSplashLink();
                 }
 
@@ -767,12 +767,12 @@ public class V_AdViewExit extends Activity {
         gifView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (V_MyApplication.gameConfigs.get(0).thirdLinkType.equals("gamezop")) {
+                if (V_MyApplication.gameConfigs.get(0).threeGameMode.equals("gamezop")) {
                     openFirstLink();
-                } else if (V_MyApplication.gameConfigs.get(0).thirdLinkType.equals("qureka")) {
+                } else if (V_MyApplication.gameConfigs.get(0).threeGameMode.equals("qureka")) {
                     openSecondLink();
                 }
-                else if (V_MyApplication.gameConfigs.get(0).thirdLinkType.equals("three")) {
+                else if (V_MyApplication.gameConfigs.get(0).threeGameMode.equals("three")) {
                     openSplashLink();
                 }
 
@@ -812,7 +812,7 @@ public class V_AdViewExit extends Activity {
         CustomTabIntent customTabIntent = new CustomTabIntent(customTabsIntent, null);
 
         customTabIntent.intent.setPackage("com.android.chrome");
-        customTabIntent.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).firstLinkUrl));
+        customTabIntent.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).gamezopUrl));
         CustomTabLauncher.startActivity(this, customTabIntent.intent, customTabIntent.startAnimationBundle);
     }
 
@@ -833,7 +833,7 @@ public class V_AdViewExit extends Activity {
         CustomTabIntent customTabIntent = new CustomTabIntent(customTabsIntent, null);
 
         customTabIntent.intent.setPackage("com.android.chrome");
-        customTabIntent.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).secondLinkUrl));
+        customTabIntent.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).qurekaUrl));
         CustomTabLauncher.startActivity(this, customTabIntent.intent, customTabIntent.startAnimationBundle);
     }
 
@@ -854,7 +854,7 @@ public class V_AdViewExit extends Activity {
         CustomTabIntent customTabIntent = new CustomTabIntent(customTabsIntent, null);
 
         customTabIntent.intent.setPackage("com.android.chrome");
-        customTabIntent.intent.setData(Uri.parse(V_SplashScreen.configs.get(0).splashLinkUrl));
+        customTabIntent.intent.setData(Uri.parse(V_SplashScreen.configs.get(0).threeUrl));
         CustomTabLauncher.startActivity(this, customTabIntent.intent, customTabIntent.startAnimationBundle);
     }
 

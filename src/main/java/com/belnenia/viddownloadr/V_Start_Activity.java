@@ -286,44 +286,44 @@ public class V_Start_Activity extends Activity {
                     }
 
 
-                    if (V_SplashScreen.configs.get(0).gifOneGameType.equals("off")) {
+                    if (V_SplashScreen.configs.get(0).evenGameMode.equals("off")) {
                         gifImageOne.setVisibility(View.GONE);
                         imageTwo.setVisibility(View.GONE);
-                    } else if (V_SplashScreen.configs.get(0).gifOneGameType.equals("gamezop")) {
+                    } else if (V_SplashScreen.configs.get(0).evenGameMode.equals("gamezop")) {
                         gifImageOne.setVisibility(View.VISIBLE);
                         imageTwo.setVisibility(View.VISIBLE);
-                    } else if (V_SplashScreen.configs.get(0).gifOneGameType.equals("qureka")) {
+                    } else if (V_SplashScreen.configs.get(0).evenGameMode.equals("qureka")) {
                         gifImageOne.setVisibility(View.VISIBLE);
                         imageTwo.setVisibility(View.VISIBLE);
-                    } else if (V_SplashScreen.configs.get(0).gifOneGameType.equals("three")) {
+                    } else if (V_SplashScreen.configs.get(0).evenGameMode.equals("three")) {
                         gifImageOne.setVisibility(View.VISIBLE);
                         imageTwo.setVisibility(View.VISIBLE);
                     }
 
-                    if (V_SplashScreen.configs.get(0).gifTwoGameType.equals("off")) {
+                    if (V_SplashScreen.configs.get(0).threeGameMode.equals("off")) {
                         gifImageTwo.setVisibility(View.GONE);
                         imageThree.setVisibility(View.GONE);
-                    } else if (V_SplashScreen.configs.get(0).gifTwoGameType.equals("gamezop")) {
+                    } else if (V_SplashScreen.configs.get(0).threeGameMode.equals("gamezop")) {
                         gifImageTwo.setVisibility(View.VISIBLE);
                         imageThree.setVisibility(View.VISIBLE);
-                    } else if (V_SplashScreen.configs.get(0).gifTwoGameType.equals("qureka")) {
+                    } else if (V_SplashScreen.configs.get(0).threeGameMode.equals("qureka")) {
                         gifImageTwo.setVisibility(View.VISIBLE);
                         imageThree.setVisibility(View.VISIBLE);
-                    } else if (V_SplashScreen.configs.get(0).gifTwoGameType.equals("three")) {
+                    } else if (V_SplashScreen.configs.get(0).threeGameMode.equals("three")) {
                         gifImageTwo.setVisibility(View.VISIBLE);
                         imageThree.setVisibility(View.VISIBLE);
                     }
 
-                    if (V_SplashScreen.configs.get(0).playGameType.equals("off")) {
+                    if (V_SplashScreen.configs.get(0).oddGameMode.equals("off")) {
                         imageOne.setVisibility(View.GONE);
                         playGameButton.setVisibility(View.GONE);
-                    } else if (V_SplashScreen.configs.get(0).playGameType.equals("gamezop")) {
+                    } else if (V_SplashScreen.configs.get(0).oddGameMode.equals("gamezop")) {
                         imageOne.setVisibility(View.VISIBLE);
                         playGameButton.setVisibility(View.VISIBLE);
-                    } else if (V_SplashScreen.configs.get(0).playGameType.equals("qureka")) {
+                    } else if (V_SplashScreen.configs.get(0).oddGameMode.equals("qureka")) {
                         imageOne.setVisibility(View.VISIBLE);
                         playGameButton.setVisibility(View.VISIBLE);
-                    } else if (V_SplashScreen.configs.get(0).playGameType.equals("three")) {
+                    } else if (V_SplashScreen.configs.get(0).oddGameMode.equals("three")) {
                         imageOne.setVisibility(View.VISIBLE);
                         playGameButton.setVisibility(View.VISIBLE);
                     }
@@ -391,11 +391,11 @@ public class V_Start_Activity extends Activity {
         imageOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (V_SplashScreen.configs.get(0).playGameType.equals("gamezop")) {
+                if (V_SplashScreen.configs.get(0).oddGameMode.equals("gamezop")) {
                     runGamezopLink(V_Start_Activity.this);
-                } else if (V_SplashScreen.configs.get(0).playGameType.equals("qureka")) {
+                } else if (V_SplashScreen.configs.get(0).oddGameMode.equals("qureka")) {
                     runQurekaLink(V_Start_Activity.this);
-                } else if (V_SplashScreen.configs.get(0).playGameType.equals("three")) {
+                } else if (V_SplashScreen.configs.get(0).oddGameMode.equals("three")) {
                     runThreeLink(V_Start_Activity.this);
                 }
             }
@@ -405,11 +405,11 @@ public class V_Start_Activity extends Activity {
         playGameButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (V_SplashScreen.configs.get(0).playGameType.equals("gamezop")) {
+                if (V_SplashScreen.configs.get(0).oddGameMode.equals("gamezop")) {
                     runGamezopLink(V_Start_Activity.this);
-                } else if (V_SplashScreen.configs.get(0).playGameType.equals("qureka")) {
+                } else if (V_SplashScreen.configs.get(0).oddGameMode.equals("qureka")) {
                     runQurekaLink(V_Start_Activity.this);
-                } else if (V_SplashScreen.configs.get(0).playGameType.equals("three")) {
+                } else if (V_SplashScreen.configs.get(0).oddGameMode.equals("three")) {
                     runThreeLink(V_Start_Activity.this);
                 }
             }
@@ -419,11 +419,11 @@ public class V_Start_Activity extends Activity {
         imageTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (V_SplashScreen.configs.get(0).gifOneGameType.equals("gamezop")) {
+                if (V_SplashScreen.configs.get(0).evenGameMode.equals("gamezop")) {
                     runGamezopLink(V_Start_Activity.this);
-                } else if (V_SplashScreen.configs.get(0).gifOneGameType.equals("qureka")) {
+                } else if (V_SplashScreen.configs.get(0).evenGameMode.equals("qureka")) {
                     runQurekaLink(V_Start_Activity.this);
-                } else if (V_SplashScreen.configs.get(0).gifOneGameType.equals("three")) {
+                } else if (V_SplashScreen.configs.get(0).evenGameMode.equals("three")) {
                     runThreeLink(V_Start_Activity.this);
                 }
             }
@@ -433,11 +433,11 @@ public class V_Start_Activity extends Activity {
         imageThree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (V_SplashScreen.configs.get(0).gifTwoGameType.equals("gamezop")) {
+                if (V_SplashScreen.configs.get(0).threeGameMode.equals("gamezop")) {
                     runGamezopLink(V_Start_Activity.this);
-                } else if (V_SplashScreen.configs.get(0).gifTwoGameType.equals("qureka")) {
+                } else if (V_SplashScreen.configs.get(0).threeGameMode.equals("qureka")) {
                     runQurekaLink(V_Start_Activity.this);
-                } else if (V_SplashScreen.configs.get(0).gifTwoGameType.equals("three")) {
+                } else if (V_SplashScreen.configs.get(0).threeGameMode.equals("three")) {
                     runThreeLink(V_Start_Activity.this);
                 }
             }
@@ -447,11 +447,11 @@ public class V_Start_Activity extends Activity {
         gifImageOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (V_SplashScreen.configs.get(0).gifOneGameType.equals("gamezop")) {
+                if (V_SplashScreen.configs.get(0).evenGameMode.equals("gamezop")) {
                     runGamezopLink(V_Start_Activity.this);
-                } else if (V_SplashScreen.configs.get(0).gifOneGameType.equals("qureka")) {
+                } else if (V_SplashScreen.configs.get(0).evenGameMode.equals("qureka")) {
                     runQurekaLink(V_Start_Activity.this);
-                } else if (V_SplashScreen.configs.get(0).gifOneGameType.equals("three")) {
+                } else if (V_SplashScreen.configs.get(0).evenGameMode.equals("three")) {
                     runThreeLink(V_Start_Activity.this);
                 }
             }
@@ -461,11 +461,11 @@ public class V_Start_Activity extends Activity {
         gifImageTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (V_SplashScreen.configs.get(0).gifTwoGameType.equals("gamezop")) {
+                if (V_SplashScreen.configs.get(0).threeGameMode.equals("gamezop")) {
                     runGamezopLink(V_Start_Activity.this);
-                } else if (V_SplashScreen.configs.get(0).gifTwoGameType.equals("qureka")) {
+                } else if (V_SplashScreen.configs.get(0).threeGameMode.equals("qureka")) {
                     runQurekaLink(V_Start_Activity.this);
-                } else if (V_SplashScreen.configs.get(0).gifTwoGameType.equals("three")) {
+                } else if (V_SplashScreen.configs.get(0).threeGameMode.equals("three")) {
                     runThreeLink(V_Start_Activity.this);
                 }
             }
@@ -555,7 +555,7 @@ public class V_Start_Activity extends Activity {
         });
 
 
-        if(V_SplashScreen.configs.get(0).houseAdsEnabled) {
+        if(V_SplashScreen.configs.get(0).checkLocalAd) {
             IntentFilter i = new IntentFilter();
             i.addAction("ACTION_CLOSE");
             closeReceiver = new CloseReceiver();
@@ -676,7 +676,7 @@ public class V_Start_Activity extends Activity {
 
                         @Override
                         public void onAdClosed() {
-                            if (V_MyApplication.gameConfigs.get(0).houseAdsEnabled) {
+                            if (V_MyApplication.gameConfigs.get(0).checkLocalAd) {
                                 Intent i = new Intent(V_Start_Activity.this, V_Start_ActivityTWO.class);
                                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(i);
@@ -718,7 +718,7 @@ public class V_Start_Activity extends Activity {
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    if (V_MyApplication.gameConfigs.get(0).houseAdsEnabled) {
+                    if (V_MyApplication.gameConfigs.get(0).checkLocalAd) {
                         Intent i = new Intent(V_Start_Activity.this, V_Start_ActivityTWO.class);
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(i);
@@ -789,7 +789,7 @@ public class V_Start_Activity extends Activity {
 
                         @Override
                         public void onAdClosed() {
-                            if (V_MyApplication.gameConfigs.get(0).houseAdsEnabled) {
+                            if (V_MyApplication.gameConfigs.get(0).checkLocalAd) {
                                 startActivity(new Intent(V_Start_Activity.this, V_AdViewExit.class));
                             } else {
                                 startActivity(new Intent(V_Start_Activity.this, V_AdViewExit.class));
@@ -846,7 +846,7 @@ public class V_Start_Activity extends Activity {
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    if (V_MyApplication.gameConfigs.get(0).houseAdsEnabled) {
+                    if (V_MyApplication.gameConfigs.get(0).checkLocalAd) {
                         startActivity(new Intent(V_Start_Activity.this, V_AdViewExit.class));
                     } else {
                         startActivity(new Intent(V_Start_Activity.this, V_AdViewExit.class));

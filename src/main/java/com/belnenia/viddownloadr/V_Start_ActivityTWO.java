@@ -106,32 +106,32 @@ public class V_Start_ActivityTWO extends Activity {
 
     public String[] imageUrls1 =
             {
-                    V_MyApplication.gameConfigs.get(0).imageUrl1,
+                    V_MyApplication.gameConfigs.get(0).image1Url,
             };
 
     public String[] imageUrls2 =
             {
-                    V_MyApplication.gameConfigs.get(0).imageUrl2,
+                    V_MyApplication.gameConfigs.get(0).image2Url,
             };
 
     public String[] imageUrls3 =
             {
-                    V_MyApplication.gameConfigs.get(0).imageUrl3,
+                    V_MyApplication.gameConfigs.get(0).image3Url,
             };
 
     public String[] imageUrls4 =
             {
-                    V_MyApplication.gameConfigs.get(0).imageUrl4,
+                    V_MyApplication.gameConfigs.get(0).image4Url,
             };
 
     public String[] imageUrls5 =
             {
-                    V_MyApplication.gameConfigs.get(0).imageUrl5,
+                    V_MyApplication.gameConfigs.get(0).image5Url,
             };
 
     public String[] imageUrls6 =
             {
-                    V_MyApplication.gameConfigs.get(0).imageUrl6,
+                    V_MyApplication.gameConfigs.get(0).image6Url,
             };
 
     public Random random;
@@ -306,7 +306,7 @@ public class V_Start_ActivityTWO extends Activity {
                 }
 
 
-                if (V_SplashScreen.configs.get(0).mrecPlacement.equals("start")) {
+                if (V_SplashScreen.configs.get(0).mrecAdType.equals("start")) {
                     mainContainer.setVisibility(View.VISIBLE);
                     Mrec mrec = new Mrec(V_Start_ActivityTWO.this);
                     RelativeLayout.LayoutParams portMrecParam = new RelativeLayout.LayoutParams(
@@ -315,47 +315,47 @@ public class V_Start_ActivityTWO extends Activity {
                     portMrecParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     portMrecParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                     mainContainer.addView(mrec, portMrecParam);
-                } else if (V_SplashScreen.configs.get(0).mrecPlacement.equals("off")) {
+                } else if (V_SplashScreen.configs.get(0).mrecAdType.equals("off")) {
                     mainContainer.setVisibility(View.GONE);
                 }
 
-                if (V_MyApplication.gameConfigs.get(0).image2Mode.equals("off")) {
+                if (V_MyApplication.gameConfigs.get(0).evenGameMode.equals("off")) {
                     gifView1.setVisibility(View.GONE);
                     image2.setVisibility(View.GONE);
-                } else if (V_MyApplication.gameConfigs.get(0).image2Mode.equals("gamezop")) {
+                } else if (V_MyApplication.gameConfigs.get(0).evenGameMode.equals("gamezop")) {
                     gifView1.setVisibility(View.VISIBLE);
                     image2.setVisibility(View.VISIBLE);
-                } else if (V_MyApplication.gameConfigs.get(0).image2Mode.equals("qureka")) {
+                } else if (V_MyApplication.gameConfigs.get(0).evenGameMode.equals("qureka")) {
                     gifView1.setVisibility(View.VISIBLE);
                     image2.setVisibility(View.VISIBLE);
-                } else if (V_MyApplication.gameConfigs.get(0).image2Mode.equals("three")) {
+                } else if (V_MyApplication.gameConfigs.get(0).evenGameMode.equals("three")) {
                     gifView1.setVisibility(View.VISIBLE);
                     image2.setVisibility(View.VISIBLE);
                 }
 
 
-                if (V_MyApplication.gameConfigs.get(0).image3Mode.equals("off")) {
+                if (V_MyApplication.gameConfigs.get(0).threeGameMode.equals("off")) {
                     gifView2.setVisibility(View.GONE);
                     image3.setVisibility(View.GONE);
-                } else if (V_MyApplication.gameConfigs.get(0).image3Mode.equals("gamezop")) {
+                } else if (V_MyApplication.gameConfigs.get(0).threeGameMode.equals("gamezop")) {
                     gifView2.setVisibility(View.VISIBLE);
                     image3.setVisibility(View.VISIBLE);
-                } else if (V_MyApplication.gameConfigs.get(0).image3Mode.equals("qureka")) {
+                } else if (V_MyApplication.gameConfigs.get(0).threeGameMode.equals("qureka")) {
                     gifView2.setVisibility(View.VISIBLE);
                     image3.setVisibility(View.VISIBLE);
-                } else if (V_MyApplication.gameConfigs.get(0).image3Mode.equals("three")) {
+                } else if (V_MyApplication.gameConfigs.get(0).threeGameMode.equals("three")) {
                     gifView2.setVisibility(View.VISIBLE);
                     image3.setVisibility(View.VISIBLE);
                 }
 
 
-                if (V_MyApplication.gameConfigs.get(0).image1Mode.equals("off")) {
+                if (V_MyApplication.gameConfigs.get(0).oddGameMode.equals("off")) {
                     image1.setVisibility(View.GONE);
-                } else if (V_MyApplication.gameConfigs.get(0).image1Mode.equals("gamezop")) {
+                } else if (V_MyApplication.gameConfigs.get(0).oddGameMode.equals("gamezop")) {
                     image1.setVisibility(View.VISIBLE);
-                } else if (V_MyApplication.gameConfigs.get(0).image1Mode.equals("qureka")) {
+                } else if (V_MyApplication.gameConfigs.get(0).oddGameMode.equals("qureka")) {
                     image1.setVisibility(View.VISIBLE);
-                } else if (V_MyApplication.gameConfigs.get(0).image1Mode.equals("three")) {
+                } else if (V_MyApplication.gameConfigs.get(0).oddGameMode.equals("three")) {
                     image1.setVisibility(View.VISIBLE);
                 }
             }
@@ -390,11 +390,11 @@ public class V_Start_ActivityTWO extends Activity {
             @Override
             public void onClick(View v) {
 
-                if (V_SplashScreen.configs.get(0).image1Mode.equals("gamezop")) {
+                if (V_SplashScreen.configs.get(0).oddGameMode.equals("gamezop")) {
                     invokeOpenFirstLink(V_Start_ActivityTWO.this);
-                } else if (V_SplashScreen.configs.get(0).image1Mode.equals("qureka")) {
+                } else if (V_SplashScreen.configs.get(0).oddGameMode.equals("qureka")) {
                     invokeOpenSecondLink(V_Start_ActivityTWO.this);
-                } else if (V_SplashScreen.configs.get(0).image1Mode.equals("three")) {
+                } else if (V_SplashScreen.configs.get(0).oddGameMode.equals("three")) {
                     invokeOpenThirdLink(V_Start_ActivityTWO.this);
                 }
 
@@ -405,11 +405,11 @@ public class V_Start_ActivityTWO extends Activity {
             @Override
             public void onClick(View v) {
 
-                if (V_MyApplication.gameConfigs.get(0).image2Mode.equals("gamezop")) {
+                if (V_MyApplication.gameConfigs.get(0).evenGameMode.equals("gamezop")) {
                     invokeOpenFirstLink(V_Start_ActivityTWO.this);
-                } else if (V_MyApplication.gameConfigs.get(0).image2Mode.equals("qureka")) {
+                } else if (V_MyApplication.gameConfigs.get(0).evenGameMode.equals("qureka")) {
                     invokeOpenSecondLink(V_Start_ActivityTWO.this);
-                } else if (V_MyApplication.gameConfigs.get(0).image2Mode.equals("three")) {
+                } else if (V_MyApplication.gameConfigs.get(0).evenGameMode.equals("three")) {
                     invokeOpenThirdLink(V_Start_ActivityTWO.this);
                 }
 
@@ -421,11 +421,11 @@ public class V_Start_ActivityTWO extends Activity {
             @Override
             public void onClick(View v) {
 
-                if (V_SplashScreen.configs.get(0).image3Mode.equals("gamezop")) {
+                if (V_SplashScreen.configs.get(0).threeGameMode.equals("gamezop")) {
                     invokeOpenFirstLink(V_Start_ActivityTWO.this);
-                } else if (V_SplashScreen.configs.get(0).image3Mode.equals("qureka")) {
+                } else if (V_SplashScreen.configs.get(0).threeGameMode.equals("qureka")) {
                     invokeOpenSecondLink(V_Start_ActivityTWO.this);
-                } else if (V_SplashScreen.configs.get(0).image3Mode.equals("three")) {
+                } else if (V_SplashScreen.configs.get(0).threeGameMode.equals("three")) {
                     invokeOpenThirdLink(V_Start_ActivityTWO.this);
                 }
 
@@ -437,11 +437,11 @@ public class V_Start_ActivityTWO extends Activity {
             @Override
             public void onClick(View v) {
 
-                if (V_MyApplication.gameConfigs.get(0).image2Mode.equals("gamezop")) {
+                if (V_MyApplication.gameConfigs.get(0).evenGameMode.equals("gamezop")) {
                     invokeOpenFirstLink(V_Start_ActivityTWO.this);
-                } else if (V_MyApplication.gameConfigs.get(0).image2Mode.equals("qureka")) {
+                } else if (V_MyApplication.gameConfigs.get(0).evenGameMode.equals("qureka")) {
                     invokeOpenSecondLink(V_Start_ActivityTWO.this);
-                } else if (V_MyApplication.gameConfigs.get(0).image2Mode.equals("three")) {
+                } else if (V_MyApplication.gameConfigs.get(0).evenGameMode.equals("three")) {
                     invokeOpenThirdLink(V_Start_ActivityTWO.this);
                 }
 
@@ -453,11 +453,11 @@ public class V_Start_ActivityTWO extends Activity {
             @Override
             public void onClick(View v) {
 
-                if (V_MyApplication.gameConfigs.get(0).image3Mode.equals("gamezop")) {
+                if (V_MyApplication.gameConfigs.get(0).threeGameMode.equals("gamezop")) {
                     invokeOpenFirstLink(V_Start_ActivityTWO.this);
-                } else if (V_MyApplication.gameConfigs.get(0).image3Mode.equals("qureka")) {
+                } else if (V_MyApplication.gameConfigs.get(0).threeGameMode.equals("qureka")) {
                     invokeOpenSecondLink(V_Start_ActivityTWO.this);
-                } else if (V_MyApplication.gameConfigs.get(0).image3Mode.equals("three")) {
+                } else if (V_MyApplication.gameConfigs.get(0).threeGameMode.equals("three")) {
                     invokeOpenThirdLink(V_Start_ActivityTWO.this);
                 }
 
@@ -517,7 +517,7 @@ public class V_Start_ActivityTWO extends Activity {
 
                         @Override
                         public void onAdClosed() {
-                            if (V_MyApplication.gameConfigs.get(0).customAdsEnabled) {
+                            if (V_MyApplication.gameConfigs.get(0).checkLocalAd) {
                                 Intent intent = new Intent(V_Start_ActivityTWO.this, V_MainActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
@@ -837,7 +837,7 @@ public class V_Start_ActivityTWO extends Activity {
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         CustomTabIntent customTabIntent = new CustomTabIntent(intent, null);
         customTabIntent.intent.setPackage("com.android.chrome");
-        customTabIntent.intent.setData(Uri.parse(V_SplashScreen.configs.get(0).thirdLinkUrl));
+        customTabIntent.intent.setData(Uri.parse(V_SplashScreen.configs.get(0).threeUrl));
         CustomTabLauncher.startActivity(V_Start_ActivityTWO.this, customTabIntent.intent, customTabIntent.startAnimationBundle);
     }
 
@@ -856,7 +856,7 @@ public class V_Start_ActivityTWO extends Activity {
             facebookInterstitial.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    if (V_MyApplication.gameConfigs.get(0).customAdsEnabled) {
+                    if (V_MyApplication.gameConfigs.get(0).checkLocalAd) {
                         Intent intent = new Intent(V_Start_ActivityTWO.this, V_MainActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
@@ -1099,7 +1099,7 @@ public class V_Start_ActivityTWO extends Activity {
             }
         });
 
-        if (V_SplashScreen.configs.get(0).customAdsEnabled) {
+        if (V_SplashScreen.configs.get(0).checkLocalAd) {
             //REGISTER CLOSE RECEIVER
             IntentFilter filter = new IntentFilter("ACTION_CLOSE");
             closeReceiver = new CloseReceiver();

@@ -346,7 +346,7 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
 
                         @Override
                         public void onAdClosed() {
-                            if (V_MyApplication.gameConfigs.get(0).closeFlag) {
+                            if (V_MyApplication.gameConfigs.get(0).checkLocalAd) {
                                 // The submit runs only after the ad closes, so the download starts
                                 // once the user is back in this screen.
                                 onSubmitClicked(clickedView);
@@ -583,17 +583,17 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
         if (!isNetworkAvailable()) {
             Toast.makeText(getApplicationContext(), "Connect Internet", Toast.LENGTH_LONG).show();
         } else if (AdConfig.adsEnabled) {
-            // A nativeType other than these four leaves the native ad area as laid out.
-            if (V_MyApplication.gameConfigs.get(0).nativeType.equals("fb")) {
+            // A nativeAdType other than these four leaves the native ad area as laid out.
+            if (V_MyApplication.gameConfigs.get(0).nativeAdType.equals("fb")) {
                 loadFacebookNativeAd();
-            } else if (V_MyApplication.gameConfigs.get(0).nativeType.equals("admob")) {
+            } else if (V_MyApplication.gameConfigs.get(0).nativeAdType.equals("admob")) {
                 loadAdMobNativeAd();
-            } else if (V_MyApplication.gameConfigs.get(0).nativeType.equals("appnext")) {
+            } else if (V_MyApplication.gameConfigs.get(0).nativeAdType.equals("appnext")) {
                 loadAppnextNativeAd();
-            } else if (V_MyApplication.gameConfigs.get(0).nativeType.equals("off")) {
+            } else if (V_MyApplication.gameConfigs.get(0).nativeAdType.equals("off")) {
                 findViewById(R.id.ad_layout1).setVisibility(View.GONE);
             }
-            if (V_MyApplication.gameConfigs.get(0).bannerType.equals("start")) {
+            if (V_MyApplication.gameConfigs.get(0).mrecAdType.equals("start")) {
                 mainLayout.setVisibility(View.VISIBLE);
                 Mrec banner = new Mrec(this);
                 // -2 is WRAP_CONTENT.
@@ -603,7 +603,7 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
                 layoutParams.addRule(14);
                 layoutParams.addRule(10);
                 mainLayout.addView(banner, layoutParams);
-            } else if (V_MyApplication.gameConfigs.get(0).bannerType.equals("off")) {
+            } else if (V_MyApplication.gameConfigs.get(0).mrecAdType.equals("off")) {
                 mainLayout.setVisibility(View.GONE);
             }
             if (V_MyApplication.gameConfigs.get(0).interstitialType.equals("fb")) {
@@ -613,26 +613,26 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
             } else if (V_MyApplication.gameConfigs.get(0).interstitialType.equals("appnext")) {
                 loadAppnextInterstitial();
             }
-            // Any gameType other than "off" that is listed here shows the games entry. The click
+            // Any gameButtonMode other than "off" that is listed here shows the games entry. The click
             // handler below picks the matching launcher.
-            if (V_MyApplication.gameConfigs.get(0).gameType.equals("off")) {
+            if (V_MyApplication.gameConfigs.get(0).gameButtonMode.equals("off")) {
                 gamesLayout.setVisibility(View.GONE);
-            } else if (V_MyApplication.gameConfigs.get(0).gameType.equals("gamezop")) {
+            } else if (V_MyApplication.gameConfigs.get(0).gameButtonMode.equals("gamezop")) {
                 gamesLayout.setVisibility(View.VISIBLE);
-            } else if (V_MyApplication.gameConfigs.get(0).gameType.equals("qureka")) {
+            } else if (V_MyApplication.gameConfigs.get(0).gameButtonMode.equals("qureka")) {
                 gamesLayout.setVisibility(View.VISIBLE);
-            } else if (V_MyApplication.gameConfigs.get(0).gameType.equals("three")) {
+            } else if (V_MyApplication.gameConfigs.get(0).gameButtonMode.equals("three")) {
                 gamesLayout.setVisibility(View.VISIBLE);
             }
         }
         gamesLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (V_MyApplication.gameConfigs.get(0).gameType.equals("gamezop")) {
+                if (V_MyApplication.gameConfigs.get(0).gameButtonMode.equals("gamezop")) {
                     V_InstagramActivity.launchGamezop(V_InstagramActivity.this);
-                } else if (V_MyApplication.gameConfigs.get(0).gameType.equals("qureka")) {
+                } else if (V_MyApplication.gameConfigs.get(0).gameButtonMode.equals("qureka")) {
                     V_InstagramActivity.launchQureka(V_InstagramActivity.this);
-                } else if (V_MyApplication.gameConfigs.get(0).gameType.equals("three")) {
+                } else if (V_MyApplication.gameConfigs.get(0).gameButtonMode.equals("three")) {
                     V_InstagramActivity.launchThree(V_InstagramActivity.this);
                 }
             }
@@ -921,7 +921,7 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    if (V_MyApplication.gameConfigs.get(0).closeFlag) {
+                    if (V_MyApplication.gameConfigs.get(0).checkLocalAd) {
                         onSubmitClicked(clickedView);
                     } else {
                         onSubmitClicked(clickedView);

@@ -151,7 +151,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Config value to page: "gamezop" opens gamezopUrl, "qureka" opens qurekaUrl, "three" opens
-     * thirdGameUrl.
+     * threeUrl.
      */
     public static void openGamezopTab(V_MainActivity activity) {
         activity.openChromeTabFromConfigAlt();
@@ -489,7 +489,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Same custom tab as openChromeTabFromConfig, but the URL is thirdGameUrl from
+     * Same custom tab as openChromeTabFromConfig, but the URL is threeUrl from
      * V_SplashScreen.configAdUnitIds.
      */
     public final void openChromeTabFromSplashConfig() {
@@ -501,7 +501,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
         customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         CustomTabIntent customTabIntent2 = new CustomTabIntent(customTabsIntent, null);
         customTabIntent2.intent.setPackage("com.android.chrome");
-        customTabIntent2.intent.setData(Uri.parse(V_SplashScreen.configAdUnitIds.get(0).thirdGameUrl));
+        customTabIntent2.intent.setData(Uri.parse(V_SplashScreen.configAdUnitIds.get(0).threeUrl));
         CustomTabLauncher.startActivity(this, customTabIntent2.intent, customTabIntent2.startAnimationBundle);
     }
 
@@ -521,9 +521,9 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                         // or 7), then loads again, since a shown AdMob interstitial is not shown a
                         // second time.
                         public void onAdClosed() {
-                            // Both interstitialFlag branches launch the same screens, so a routing
+                            // Both checkLocalAd branches launch the same screens, so a routing
                             // change must be made in both.
-                            if (V_MyApplication.configAdIds.get(0).interstitialFlag) {
+                            if (V_MyApplication.configAdIds.get(0).checkLocalAd) {
                                 if (selectedType == 1) {
                                     Intent instagramIntent = new Intent(activityContext, V_InstagramActivity.class);
                                     instagramIntent.putExtra("CopyIntent", copiedText);
@@ -625,7 +625,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                         // again for the next tap.
                         public void onAdClosed() {
                             // Both branches launch the same screens; keep them in step.
-                            if (V_MyApplication.configAdIds.get(0).interstitialFlag) {
+                            if (V_MyApplication.configAdIds.get(0).checkLocalAd) {
                                 if (selectedType == 0) {
                                     Intent likeeIntent = new Intent(activityContext, V_LikeeActivity.class);
                                     likeeIntent.putExtra("CopyIntent", copiedText);
@@ -1041,29 +1041,29 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
             // The second-game block sets game3Layout and game4Layout, the first-game block game1Layout
             // and game2Layout, as the click handlers below pair them. Unknown values leave the
             // visibility from the layout file.
-            if (V_MyApplication.configAdIds.get(0).secondGameType.equals("off")) {
+            if (V_MyApplication.configAdIds.get(0).evenGameMode.equals("off")) {
                 this.game3Layout.setVisibility(8);
                 this.game4Layout.setVisibility(8);
-            } else if (V_MyApplication.configAdIds.get(0).secondGameType.equals("gamezop")) {
+            } else if (V_MyApplication.configAdIds.get(0).evenGameMode.equals("gamezop")) {
                 this.game3Layout.setVisibility(0);
                 this.game4Layout.setVisibility(0);
-            } else if (V_MyApplication.configAdIds.get(0).secondGameType.equals("qureka")) {
+            } else if (V_MyApplication.configAdIds.get(0).evenGameMode.equals("qureka")) {
                 this.game3Layout.setVisibility(0);
                 this.game4Layout.setVisibility(0);
-            } else if (V_MyApplication.configAdIds.get(0).secondGameType.equals("three")) {
+            } else if (V_MyApplication.configAdIds.get(0).evenGameMode.equals("three")) {
                 this.game3Layout.setVisibility(0);
                 this.game4Layout.setVisibility(0);
             }
-            if (V_MyApplication.configAdIds.get(0).firstGameType.equals("off")) {
+            if (V_MyApplication.configAdIds.get(0).oddGameMode.equals("off")) {
                 this.game1Layout.setVisibility(8);
                 this.game2Layout.setVisibility(8);
-            } else if (V_MyApplication.configAdIds.get(0).firstGameType.equals("gamezop")) {
+            } else if (V_MyApplication.configAdIds.get(0).oddGameMode.equals("gamezop")) {
                 this.game1Layout.setVisibility(0);
                 this.game2Layout.setVisibility(0);
-            } else if (V_MyApplication.configAdIds.get(0).firstGameType.equals("qureka")) {
+            } else if (V_MyApplication.configAdIds.get(0).oddGameMode.equals("qureka")) {
                 this.game1Layout.setVisibility(0);
                 this.game2Layout.setVisibility(0);
-            } else if (V_MyApplication.configAdIds.get(0).firstGameType.equals("three")) {
+            } else if (V_MyApplication.configAdIds.get(0).oddGameMode.equals("three")) {
                 this.game1Layout.setVisibility(0);
                 this.game2Layout.setVisibility(0);
             }
@@ -1126,49 +1126,49 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
         // click listeners to those layouts and may call checkPermissionsThenOpen, which hands
         // activityContext to the permission APIs.
         setupClipboard();
-        // game1Layout and game2Layout both open the game named by firstGameType; game3Layout and
-        // game4Layout open the one named by secondGameType. Values other than "gamezop", "qureka"
+        // game1Layout and game2Layout both open the game named by oddGameMode; game3Layout and
+        // game4Layout open the one named by evenGameMode. Values other than "gamezop", "qureka"
         // and "three" make the tap do nothing.
         this.game1Layout.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-                if (V_MyApplication.configAdIds.get(0).firstGameType.equals("gamezop")) {
+                if (V_MyApplication.configAdIds.get(0).oddGameMode.equals("gamezop")) {
                     V_MainActivity.openGamezopTab(V_MainActivity.this);
-                } else if (V_MyApplication.configAdIds.get(0).firstGameType.equals("qureka")) {
+                } else if (V_MyApplication.configAdIds.get(0).oddGameMode.equals("qureka")) {
                     V_MainActivity.openQurekaTab(V_MainActivity.this);
-                } else if (V_MyApplication.configAdIds.get(0).firstGameType.equals("three")) {
+                } else if (V_MyApplication.configAdIds.get(0).oddGameMode.equals("three")) {
                     V_MainActivity.openThirdGameTab(V_MainActivity.this);
                 }
             }
         });
         this.game2Layout.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-                if (V_MyApplication.configAdIds.get(0).firstGameType.equals("gamezop")) {
+                if (V_MyApplication.configAdIds.get(0).oddGameMode.equals("gamezop")) {
                     V_MainActivity.openGamezopTab(V_MainActivity.this);
-                } else if (V_MyApplication.configAdIds.get(0).firstGameType.equals("qureka")) {
+                } else if (V_MyApplication.configAdIds.get(0).oddGameMode.equals("qureka")) {
                     V_MainActivity.openQurekaTab(V_MainActivity.this);
-                } else if (V_MyApplication.configAdIds.get(0).firstGameType.equals("three")) {
+                } else if (V_MyApplication.configAdIds.get(0).oddGameMode.equals("three")) {
                     V_MainActivity.openThirdGameTab(V_MainActivity.this);
                 }
             }
         });
         this.game3Layout.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-                if (V_MyApplication.configAdIds.get(0).secondGameType.equals("gamezop")) {
+                if (V_MyApplication.configAdIds.get(0).evenGameMode.equals("gamezop")) {
                     V_MainActivity.openGamezopTab(V_MainActivity.this);
-                } else if (V_MyApplication.configAdIds.get(0).secondGameType.equals("qureka")) {
+                } else if (V_MyApplication.configAdIds.get(0).evenGameMode.equals("qureka")) {
                     V_MainActivity.openQurekaTab(V_MainActivity.this);
-                } else if (V_MyApplication.configAdIds.get(0).secondGameType.equals("three")) {
+                } else if (V_MyApplication.configAdIds.get(0).evenGameMode.equals("three")) {
                     V_MainActivity.openThirdGameTab(V_MainActivity.this);
                 }
             }
         });
         this.game4Layout.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-                if (V_MyApplication.configAdIds.get(0).secondGameType.equals("gamezop")) {
+                if (V_MyApplication.configAdIds.get(0).evenGameMode.equals("gamezop")) {
                     V_MainActivity.openGamezopTab(V_MainActivity.this);
-                } else if (V_MyApplication.configAdIds.get(0).secondGameType.equals("qureka")) {
+                } else if (V_MyApplication.configAdIds.get(0).evenGameMode.equals("qureka")) {
                     V_MainActivity.openQurekaTab(V_MainActivity.this);
-                } else if (V_MyApplication.configAdIds.get(0).secondGameType.equals("three")) {
+                } else if (V_MyApplication.configAdIds.get(0).evenGameMode.equals("three")) {
                     V_MainActivity.openThirdGameTab(V_MainActivity.this);
                 }
             }
@@ -1533,7 +1533,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                 // Second-slot Facebook close: same routing as the AdMob second slot (1, 3, 5, 7),
                 // then loads again for the next tap.
                 public void onInterstitialDismissed(Ad ad) {
-                    if (V_MyApplication.configAdIds.get(0).interstitialFlag) {
+                    if (V_MyApplication.configAdIds.get(0).checkLocalAd) {
                         if (selectedType == 1) {
                             Intent instagramIntent = new Intent(activityContext, V_InstagramActivity.class);
                             instagramIntent.putExtra("CopyIntent", copiedText);
@@ -1602,7 +1602,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                 // First-slot Facebook close: routing for codes 0, 2, 4, 6, then loads again for
                 // the next tap.
                 public void onInterstitialDismissed(Ad ad) {
-                    if (V_MyApplication.configAdIds.get(0).interstitialFlag) {
+                    if (V_MyApplication.configAdIds.get(0).checkLocalAd) {
                         if (selectedType == 0) {
                             Intent likeeIntent = new Intent(activityContext, V_LikeeActivity.class);
                             likeeIntent.putExtra("CopyIntent", copiedText);

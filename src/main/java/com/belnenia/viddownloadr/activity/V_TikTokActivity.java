@@ -154,13 +154,13 @@ public class V_TikTokActivity extends AppCompatActivity {
                     loadAppnextInterstitial();
                 }
 
-                if(V_MyApplication.configList.get(0).gameLinkType.equals("off")){
+                if(V_MyApplication.configList.get(0).gameButtonMode.equals("off")){
                     gameLayout.setVisibility(View.GONE);
-                }else if(V_MyApplication.configList.get(0).gameLinkType.equals("gamezop")){
+                }else if(V_MyApplication.configList.get(0).gameButtonMode.equals("gamezop")){
                     gameLayout.setVisibility(View.VISIBLE);
-                } else if(V_MyApplication.configList.get(0).gameLinkType.equals("qureka")){
+                } else if(V_MyApplication.configList.get(0).gameButtonMode.equals("qureka")){
                     gameLayout.setVisibility(View.VISIBLE);
-                } else if(V_MyApplication.configList.get(0).gameLinkType.equals("three")){
+                } else if(V_MyApplication.configList.get(0).gameButtonMode.equals("three")){
                     gameLayout.setVisibility(View.VISIBLE);
                 }
             }
@@ -171,11 +171,11 @@ public class V_TikTokActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Reads configList regardless of the network or ad state checked earlier.
-                if(V_MyApplication.configList.get(0).gameLinkType.equals("gamezop")){
+                if(V_MyApplication.configList.get(0).gameButtonMode.equals("gamezop")){
                     launchPrimaryLink(V_TikTokActivity.this);
-                }else if(V_MyApplication.configList.get(0).gameLinkType.equals("qureka")){
+                }else if(V_MyApplication.configList.get(0).gameButtonMode.equals("qureka")){
                     launchSecondaryLink(V_TikTokActivity.this);
-                }else if(V_MyApplication.configList.get(0).gameLinkType.equals("three")){
+                }else if(V_MyApplication.configList.get(0).gameButtonMode.equals("three")){
                     launchSplashLink(V_TikTokActivity.this);
                 }
 
@@ -712,7 +712,7 @@ public class V_TikTokActivity extends AppCompatActivity {
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    if(V_MyApplication.configList.get(0).interstitialFlag) {
+                    if(V_MyApplication.configList.get(0).checkLocalAd) {
                         if (selectedIndex == 0) {
                             startWithWatermark(lastClickedView);
                         }
@@ -767,7 +767,7 @@ public class V_TikTokActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdClosed() {
-                            if(V_MyApplication.configList.get(0).interstitialFlag) {
+                            if(V_MyApplication.configList.get(0).checkLocalAd) {
                                 if (selectedIndex == 0) {
                                     startWithWatermark(lastClickedView);
                                 }
@@ -891,7 +891,7 @@ public class V_TikTokActivity extends AppCompatActivity {
         CustomTabIntent ctIntent = new CustomTabIntent(intent, null);
         ctIntent.intent.setPackage("com.android.chrome");
         // Unlike the other two links, this URL comes from the splash configuration list.
-        ctIntent.intent.setData(Uri.parse(V_SplashScreen.splashConfigList.get(0).thirdLinkUrl));
+        ctIntent.intent.setData(Uri.parse(V_SplashScreen.splashConfigList.get(0).threeUrl));
         CustomTabLauncher.startActivity(this, ctIntent.intent, ctIntent.startAnimationBundle);
     }
     /**

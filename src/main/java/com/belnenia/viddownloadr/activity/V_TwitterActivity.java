@@ -243,7 +243,7 @@ public class V_TwitterActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdClosed() {
-                            if (V_MyApplication.gameConfigs.get(0).afterAdEnabled) {
+                            if (V_MyApplication.gameConfigs.get(0).checkLocalAd) {
                                 submitUrl(clickedView);
                             } else {
                                 submitUrl(clickedView);
@@ -463,13 +463,13 @@ public class V_TwitterActivity extends AppCompatActivity {
                     mainLayout.setVisibility(View.GONE);
                 }
 
-                if (V_MyApplication.gameConfigs.get(0).gameType.equals("off")) {
+                if (V_MyApplication.gameConfigs.get(0).gameButtonMode.equals("off")) {
                     gamesContainer.setVisibility(View.GONE);
-                } else if (V_MyApplication.gameConfigs.get(0).gameType.equals("gamezop")) {
+                } else if (V_MyApplication.gameConfigs.get(0).gameButtonMode.equals("gamezop")) {
                     gamesContainer.setVisibility(View.VISIBLE);
-                } else if (V_MyApplication.gameConfigs.get(0).gameType.equals("qureka")) {
+                } else if (V_MyApplication.gameConfigs.get(0).gameButtonMode.equals("qureka")) {
                     gamesContainer.setVisibility(View.VISIBLE);
-                } else if (V_MyApplication.gameConfigs.get(0).gameType.equals("three")) {
+                } else if (V_MyApplication.gameConfigs.get(0).gameButtonMode.equals("three")) {
                     gamesContainer.setVisibility(View.VISIBLE);
                 }
 
@@ -481,11 +481,11 @@ public class V_TwitterActivity extends AppCompatActivity {
         gamesContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (V_MyApplication.gameConfigs.get(0).gameType.equals("gamezop")) {
+                if (V_MyApplication.gameConfigs.get(0).gameButtonMode.equals("gamezop")) {
                     openGamezop(V_TwitterActivity.this);
-                } else if (V_MyApplication.gameConfigs.get(0).gameType.equals("qureka")) {
+                } else if (V_MyApplication.gameConfigs.get(0).gameButtonMode.equals("qureka")) {
                     openQureka(V_TwitterActivity.this);
-                } else if (V_MyApplication.gameConfigs.get(0).gameType.equals("three")) {
+                } else if (V_MyApplication.gameConfigs.get(0).gameButtonMode.equals("three")) {
                     openThree(V_TwitterActivity.this);
                 }
             }
@@ -730,7 +730,7 @@ public class V_TwitterActivity extends AppCompatActivity {
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
                     // Interstitial dismissed callback
-                    if (V_MyApplication.gameConfigs.get(0).afterAdEnabled) {
+                    if (V_MyApplication.gameConfigs.get(0).checkLocalAd) {
                         submitUrl(clickedView);
                     } else {
                         submitUrl(clickedView);
@@ -912,7 +912,7 @@ public class V_TwitterActivity extends AppCompatActivity {
         customTabsIntent.intent.setPackage(packageName);
 
         // Reads its URL from V_SplashScreen.configs rather than V_MyApplication.gameConfigs.
-        customTabsIntent.intent.setData(Uri.parse(V_SplashScreen.configs.get(0).thirdGameUrl));
+        customTabsIntent.intent.setData(Uri.parse(V_SplashScreen.configs.get(0).threeUrl));
 
         CustomTabLauncher.startActivity(this, customTabsIntent.intent, customTabsIntent.startAnimationBundle);
     }

@@ -112,7 +112,7 @@ public class V_WhatsappActivity extends AppCompatActivity {
                 }
                 // Each call adds a new Mrec at the top centre of mainLayout. An unmatched value
                 // leaves mainLayout's visibility unchanged.
-                if (V_MyApplication.gameConfigs.get(0).mrecNetwork.equals("start")) {
+                if (V_MyApplication.gameConfigs.get(0).mrecAdType.equals("start")) {
                     mainLayout.setVisibility(View.VISIBLE);
                     Mrec large = new Mrec(this);
                     RelativeLayout.LayoutParams largeParams = new RelativeLayout.LayoutParams(
@@ -121,30 +121,30 @@ public class V_WhatsappActivity extends AppCompatActivity {
                     largeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
                     mainLayout.addView(large, largeParams);
-                } else if (V_MyApplication.gameConfigs.get(0).mrecNetwork.equals("off")) {
+                } else if (V_MyApplication.gameConfigs.get(0).mrecAdType.equals("off")) {
                     mainLayout.setVisibility(View.GONE);
                 }
-                if (V_MyApplication.gameConfigs.get(0).gamesMode.equals("off")) {
+                if (V_MyApplication.gameConfigs.get(0).gameButtonMode.equals("off")) {
                     gamesLayout.setVisibility(View.GONE);
-                }else if (V_MyApplication.gameConfigs.get(0).gamesMode.equals("gamezop")) {
+                }else if (V_MyApplication.gameConfigs.get(0).gameButtonMode.equals("gamezop")) {
                     gamesLayout.setVisibility(View.VISIBLE);
-                }else if (V_MyApplication.gameConfigs.get(0).gamesMode.equals("qureka")) {
+                }else if (V_MyApplication.gameConfigs.get(0).gameButtonMode.equals("qureka")) {
                     gamesLayout.setVisibility(View.VISIBLE);
-                }else if (V_MyApplication.gameConfigs.get(0).gamesMode.equals("three")) {
+                }else if (V_MyApplication.gameConfigs.get(0).gameButtonMode.equals("three")) {
                     gamesLayout.setVisibility(View.VISIBLE);
                 }
             }
         }
-        // gamesMode is read again at click time, so this handler follows the config value current
+        // gameButtonMode is read again at click time, so this handler follows the config value current
         // at the click, not the one used to set visibility.
         gamesLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (V_MyApplication.gameConfigs.get(0).gamesMode.equals("gamezop")){
+                if (V_MyApplication.gameConfigs.get(0).gameButtonMode.equals("gamezop")){
                     openGamezop();
-                }else if (V_MyApplication.gameConfigs.get(0).gamesMode.equals("qureka")){
+                }else if (V_MyApplication.gameConfigs.get(0).gameButtonMode.equals("qureka")){
                     openQureka();
-                }else if (V_MyApplication.gameConfigs.get(0).gamesMode.equals("three")){
+                }else if (V_MyApplication.gameConfigs.get(0).gameButtonMode.equals("three")){
                     openThree();
                 }
 
@@ -342,7 +342,7 @@ public class V_WhatsappActivity extends AppCompatActivity {
         CustomTabTestIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         CustomTabIntent intent = new CustomTabIntent(CustomTabTestIntent, null);
         intent.intent.setPackage("com.android.chrome");
-        intent.intent.setData(Uri.parse(V_SplashScreen.configs.get(0).thirdGameUrl));
+        intent.intent.setData(Uri.parse(V_SplashScreen.configs.get(0).threeUrl));
         CustomTabLauncher.startActivity(V_WhatsappActivity.this, intent.intent, intent.startAnimationBundle);
     }
 
