@@ -102,7 +102,6 @@ public class V_MyApplication extends Application {
 
                         for (int i = 0; i < dataArray.length(); i++) {
                             JSONObject data = dataArray.getJSONObject(i);
-                            String dataObj = "" + data;
 
                             // org.json also accepts the strings "true" and "false" here. Anything
                             // else throws.
