@@ -199,28 +199,25 @@ public class V_Start_Activity extends Activity {
         shareButton = findViewById(R.id.btn_share);
         gifImageOne = findViewById(R.id.gif1);
         gifImageTwo = findViewById(R.id.gif2);
-        admobTemplate = (V_TemplateView)findViewById(R.id.my_mid_template);
+        admobTemplate = findViewById(R.id.my_mid_template);
         playGameButton = findViewById(R.id.btn_playgame);
         imageOne = findViewById(R.id.image_1);
         imageTwo = findViewById(R.id.image_2);
         imageThree = findViewById(R.id.image_3);
 
-        Random rSplash0 = new Random();
-        int splash0 = rSplash0.nextInt(splashImagesA.length);
-        Random rSplash1 = new Random();
-        int splash1 = rSplash1.nextInt(splashImagesB.length);
+        Random randomA = new Random();
+        int splashIndexA = randomA.nextInt(splashImagesA.length);
+        Random randomB = new Random();
+        int splashIndexB = randomB.nextInt(splashImagesB.length);
         random = new Random();
-        int splash2 = random.nextInt(splashImagesC.length);
-        Random rSplash3 = new Random();
-        int splash3 = random.nextInt(splashImagesD.length);
-        Random rSplash4 = new Random();
-        int splash4 = random.nextInt(splashImagesE.length);
-        Random rSplash5 = new Random();
-        int splash5 = random.nextInt(splashImagesF.length);
+        int splashIndexC = random.nextInt(splashImagesC.length);
+        int splashIndexD = random.nextInt(splashImagesD.length);
+        int splashIndexE = random.nextInt(splashImagesE.length);
+        int splashIndexF = random.nextInt(splashImagesF.length);
 
-        Picasso.with(getApplicationContext()).load(splashImagesA[splash0]).into(imageOne);
-        Picasso.with(getApplicationContext()).load(splashImagesB[splash1]).into(imageTwo);
-        Picasso.with(getApplicationContext()).load(splashImagesC[splash2]).into(imageThree);
+        Picasso.with(getApplicationContext()).load(splashImagesA[splashIndexA]).into(imageOne);
+        Picasso.with(getApplicationContext()).load(splashImagesB[splashIndexB]).into(imageTwo);
+        Picasso.with(getApplicationContext()).load(splashImagesC[splashIndexC]).into(imageThree);
 
         mainLayout = findViewById(R.id.mainLayout);
 
@@ -261,7 +258,7 @@ public class V_Start_Activity extends Activity {
                                 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         rLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                         rLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-                        startMrec = new Mrec((Activity) V_Start_Activity.this);
+                        startMrec = new Mrec(V_Start_Activity.this);
                         mainLayout.addView(startMrec, rLayoutParams);
 
                     } else if (V_SplashScreen.configs.get(0).mrecAdType.equals("off")) {
@@ -495,7 +492,7 @@ public class V_Start_Activity extends Activity {
 
 
     public final void setupStartButton() {
-        startButton =(ImageView)findViewById(R.id.lin_start);
+        startButton = findViewById(R.id.lin_start);
 
         startButton.setOnClickListener(new View.OnClickListener() {
 
@@ -556,10 +553,10 @@ public class V_Start_Activity extends Activity {
 
 
         if(V_SplashScreen.configs.get(0).checkLocalAd) {
-            IntentFilter i = new IntentFilter();
-            i.addAction("ACTION_CLOSE");
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("ACTION_CLOSE");
             closeReceiver = new CloseReceiver();
-            registerReceiver(closeReceiver, i);
+            registerReceiver(closeReceiver, filter);
 
             if (!checkFirstLaunch())
                 new ReportInstallTask().execute();
@@ -574,13 +571,13 @@ public class V_Start_Activity extends Activity {
 
 
     public final boolean checkFirstLaunch() {
-        SharedPreferences sp = appContext.getSharedPreferences(appContext.getPackageName(), Context.MODE_PRIVATE);
-        boolean ans = sp.getBoolean(installPrefKey, false);
+        SharedPreferences prefs = appContext.getSharedPreferences(appContext.getPackageName(), Context.MODE_PRIVATE);
+        boolean launchedBefore = prefs.getBoolean(installPrefKey, false);
 
-        if(!ans)
-            sp.edit().putBoolean(installPrefKey, true).commit();
+        if(!launchedBefore)
+            prefs.edit().putBoolean(installPrefKey, true).commit();
 
-        return ans;
+        return launchedBefore;
     }
 
 
@@ -592,7 +589,7 @@ public class V_Start_Activity extends Activity {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    int write = grantResults[1];
+                    int readGrantResult = grantResults[1];
                 }
             }
         }
@@ -634,12 +631,12 @@ public class V_Start_Activity extends Activity {
         {
             if(AdConfig.admobEnabled)
             {
-                AdView mAdView = new AdView(getApplicationContext());
+                AdView adView = new AdView(getApplicationContext());
                 AdRequest adRequest =new AdRequest.Builder().build();
-                mAdView.setAdUnitId(AdConfig.admobBannerId);
-                mAdView.setAdSize(AdSize.BANNER);
-                mAdView.loadAd(adRequest);
-                ((LinearLayout)findViewById(R.id.l_adview)).addView(mAdView);
+                adView.setAdUnitId(AdConfig.admobBannerId);
+                adView.setAdSize(AdSize.BANNER);
+                adView.loadAd(adRequest);
+                ((LinearLayout)findViewById(R.id.l_adview)).addView(adView);
             }
         }
         catch(Exception e)
@@ -650,7 +647,7 @@ public class V_Start_Activity extends Activity {
 
     public final void loadAppnextBanner(){
         try{
-            appnextBanner = (BannerView) findViewById(R.id.banner1);
+            appnextBanner = findViewById(R.id.banner1);
             appnextBanner.setPlacementId(V_SplashScreen.configs.get(0).bannerAdId);
             appnextBanner.loadAd(new BannerAdRequest());
             appnextBanner.setVisibility(View.VISIBLE);
@@ -690,8 +687,8 @@ public class V_Start_Activity extends Activity {
                         }
 
                         @Override
-                        public void onAdFailedToLoad(LoadAdError errorCode) {
-                            super.onAdFailedToLoad(errorCode);
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
+                            super.onAdFailedToLoad(loadAdError);
                         }
 
                         @Override
@@ -765,7 +762,7 @@ public class V_Start_Activity extends Activity {
 
         appnextStartInterstitial.setOnAdErrorCallback(new OnAdError() {
             @Override
-            public void adError(String s) {
+            public void adError(String error) {
             }
         });
     }
@@ -824,7 +821,7 @@ public class V_Start_Activity extends Activity {
 
         appnextExitInterstitial.setOnAdErrorCallback(new OnAdError() {
             @Override
-            public void adError(String s) {
+            public void adError(String error) {
             }
         });
     }
@@ -1037,7 +1034,7 @@ public class V_Start_Activity extends Activity {
         boolean isDataAvailable = (fetchSuccess == 1 && startAds.size() > 0);
 
         if (isDataAvailable) {
-            recyclerView = (RecyclerView) this.findViewById(R.id.ad_recycle_view);
+            recyclerView = this.findViewById(R.id.ad_recycle_view);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutFrozen(true);
 
@@ -1113,10 +1110,9 @@ public class V_Start_Activity extends Activity {
 
             HttpResponse response = httpClient.execute(httpPost);
             HttpEntity entity = response.getEntity();
-            String string = EntityUtils.toString(entity);
-            String responseText = "" + string;
+            String responseText = EntityUtils.toString(entity);
 
-            JSONObject jObj = new JSONObject(string);
+            JSONObject jObj = new JSONObject(responseText);
             fetchSuccess = jObj.getInt("success");
 
             if (fetchSuccess == 1) {
@@ -1161,10 +1157,9 @@ public class V_Start_Activity extends Activity {
 
             HttpResponse response = httpClient.execute(httpPost);
             HttpEntity entity = response.getEntity();
-            String string = EntityUtils.toString(entity);
-            String responseText = "" + string;
+            String responseText = EntityUtils.toString(entity);
 
-            JSONObject jObj = new JSONObject(string);
+            JSONObject jObj = new JSONObject(responseText);
             fetchSuccess = jObj.getInt("success");
 
             if (fetchSuccess == 1) {
@@ -1208,10 +1203,9 @@ public class V_Start_Activity extends Activity {
 
             HttpResponse response = httpClient.execute(httpPost);
             HttpEntity entity = response.getEntity();
-            String string = EntityUtils.toString(entity);
-            String responseText = "" + string;
+            String responseText = EntityUtils.toString(entity);
 
-            JSONObject jObj = new JSONObject(string);
+            JSONObject jObj = new JSONObject(responseText);
             fetchSuccess = jObj.getInt("success");
 
             if (fetchSuccess == 1) {
@@ -1266,8 +1260,7 @@ public class V_Start_Activity extends Activity {
 
             HttpResponse response = httpClient.execute(httpPost);
             HttpEntity entity = response.getEntity();
-            String string = EntityUtils.toString(entity);
-            String responseText = "" + string;
+            String responseText = EntityUtils.toString(entity);
         } catch (IOException e) {
 
         }
@@ -1286,8 +1279,7 @@ public class V_Start_Activity extends Activity {
 
             HttpResponse response = httpClient.execute(httpPost);
             HttpEntity entity = response.getEntity();
-            String string = EntityUtils.toString(entity);
-            String responseText = "" + string;
+            String responseText = EntityUtils.toString(entity);
         } catch (IOException e) {
 
         }
@@ -1295,7 +1287,7 @@ public class V_Start_Activity extends Activity {
 
     public class CloseReceiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action.equals("ACTION_CLOSE")) {
                 finish();
@@ -1352,16 +1344,16 @@ public class V_Start_Activity extends Activity {
             return packageName;
         }
 
-        public void setIconUrl(String s) {
-            iconUrl = s;
+        public void setIconUrl(String url) {
+            iconUrl = url;
         }
 
-        public void setTitle(String s) {
-            title = s;
+        public void setTitle(String text) {
+            title = text;
         }
 
-        public void setPackageName(String s) {
-            packageName = s;
+        public void setPackageName(String name) {
+            packageName = name;
         }
     }
 
@@ -1442,15 +1434,15 @@ public class V_Start_Activity extends Activity {
         customTabIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS",
                 ephemeral);
 
-        CustomTabIntent intent = new CustomTabIntent(customTabIntent, null);
+        CustomTabIntent customTab = new CustomTabIntent(customTabIntent, null);
 
         //Set the package, to open this in Chrome
-        intent.intent.setPackage("com.android.chrome");
+        customTab.intent.setPackage("com.android.chrome");
 
-        intent.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).gamezopUrl));
+        customTab.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).gamezopUrl));
 
         //Finally, launch the thing.
-        CustomTabLauncher.startActivity(this, intent.intent, intent.startAnimationBundle);
+        CustomTabLauncher.startActivity(this, customTab.intent, customTab.startAnimationBundle);
     }
 
     public final void openThreeLink() {
@@ -1468,15 +1460,15 @@ public class V_Start_Activity extends Activity {
         customTabIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS",
                 ephemeral);
 
-        CustomTabIntent intent = new CustomTabIntent(customTabIntent, null);
+        CustomTabIntent customTab = new CustomTabIntent(customTabIntent, null);
 
         //Set the package, to open this in Chrome
-        intent.intent.setPackage("com.android.chrome");
+        customTab.intent.setPackage("com.android.chrome");
 
-        intent.intent.setData(Uri.parse(V_SplashScreen.configs.get(0).threeUrl));
+        customTab.intent.setData(Uri.parse(V_SplashScreen.configs.get(0).threeUrl));
 
         //Finally, launch the thing.
-        CustomTabLauncher.startActivity(this, intent.intent, intent.startAnimationBundle);
+        CustomTabLauncher.startActivity(this, customTab.intent, customTab.startAnimationBundle);
     }
 
     public final void openQurekaLink() {
@@ -1494,15 +1486,15 @@ public class V_Start_Activity extends Activity {
         customTabIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS",
                 ephemeral);
 
-        CustomTabIntent intent = new CustomTabIntent(customTabIntent, null);
+        CustomTabIntent customTab = new CustomTabIntent(customTabIntent, null);
 
         //Set the package, to open this in Chrome
-        intent.intent.setPackage("com.android.chrome");
+        customTab.intent.setPackage("com.android.chrome");
 
-        intent.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).qurekaUrl));
+        customTab.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).qurekaUrl));
 
         //Finally, launch the thing.
-        CustomTabLauncher.startActivity(this, intent.intent, intent.startAnimationBundle);
+        CustomTabLauncher.startActivity(this, customTab.intent, customTab.startAnimationBundle);
     }
 
 
@@ -1577,7 +1569,7 @@ public class V_Start_Activity extends Activity {
 
         // Add the nativeAd View to your view hierarchy
 
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
         fbAdLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.x_fb_rectangle_layout, nativeAdContainer, false);
 
         nativeAdContainer.addView(fbAdLayout);
