@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -155,7 +156,7 @@ public class V_SplashScreen extends AppCompatActivity {
                     // A non-cancelable dialog with a transparent background covers the 2 s wait
                     // before the ad is shown.
                     loadingDialog = new Dialog(context);
-                    loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     loadingDialog.setContentView(R.layout.x_fb_loading);
                     loadingDialog.setCancelable(false);
                     loadingDialog.show();
@@ -216,8 +217,8 @@ public class V_SplashScreen extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i) {
-                        super.onAdFailedToLoad(i);
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
                         // Load failure and close both go to V_Start_Activity with
                         // FLAG_ACTIVITY_CLEAR_TOP, while the other paths in this class use
                         // FLAG_ACTIVITY_NO_ANIMATION.
@@ -264,14 +265,14 @@ public class V_SplashScreen extends AppCompatActivity {
             });
 
             this.appnextInterstitial.setOnAdErrorCallback(new OnAdError() {
-                public void adError(String str) {
-                    String message = "adError: " + str;
+                public void adError(String error) {
+                    String message = "adError: " + error;
                 }
             });
 
 
             this.appnextInterstitial.setOnAdLoadedCallback(new OnAdLoaded() {
-                public void adLoaded(String str, AppnextAdCreativeType appnextAdCreativeType) {
+                public void adLoaded(String placementId, AppnextAdCreativeType appnextAdCreativeType) {
                     // Same pattern as the AdMob path, but with a 3000 ms delay before showAd().
                     adContainer.setVisibility(View.VISIBLE);
 
@@ -334,15 +335,14 @@ public class V_SplashScreen extends AppCompatActivity {
                         jsonData = mainObject.getJSONArray("data");
                         for (int i = 0; i < jsonData.length(); i++) {
                             JSONObject jsonObject = jsonData.getJSONObject(i);
-                            String ss_ads_id = ""+jsonObject;
                             checkLocalAd = jsonObject.getBoolean("check_localad");
 
-                            String mode = jsonObject.getString("check_oddgamemode");
-                            String mode2 = jsonObject.getString("check_evengamemode");
-                            String mode3 = jsonObject.getString("check_threegamemode");
-                            String mode4 = jsonObject.getString("gamezop_url");
-                            String mode5 = jsonObject.getString("qureka_url");
-                            String mode6 = jsonObject.getString("three_url");
+                            String oddGameMode = jsonObject.getString("check_oddgamemode");
+                            String evenGameMode = jsonObject.getString("check_evengamemode");
+                            String threeGameMode = jsonObject.getString("check_threegamemode");
+                            String gamezopUrl = jsonObject.getString("gamezop_url");
+                            String qurekaUrl = jsonObject.getString("qureka_url");
+                            String threeUrl = jsonObject.getString("three_url");
 
                             String chkbtngame_ad = jsonObject.getString("chkbtngamead");
                             String image1 = jsonObject.getString("image1");
@@ -446,12 +446,12 @@ public class V_SplashScreen extends AppCompatActivity {
                             config.setImage7(image7);
                             config.setImage8(image8);
                             config.setImage9(image9);
-                            config.setOddGameMode(mode);
-                            config.setEvenGameMode(mode2);
-                            config.setThreeGameMode(mode3);
-                            config.setGamezopUrl(mode4);
-                            config.setQurekaUrl(mode5);
-                            config.setThreeUrl(mode6);
+                            config.setOddGameMode(oddGameMode);
+                            config.setEvenGameMode(evenGameMode);
+                            config.setThreeGameMode(threeGameMode);
+                            config.setGamezopUrl(gamezopUrl);
+                            config.setQurekaUrl(qurekaUrl);
+                            config.setThreeUrl(threeUrl);
 
                             config.setStartAppMode(startAppMode);
                             config.setStartAppNativeMode(startAppNativeMode);
@@ -720,7 +720,7 @@ public class V_SplashScreen extends AppCompatActivity {
         adContainer =  findViewById(R.id.admob_showing);
         try {
             // On API level 21 and below storage is granted at install, so nothing is asked.
-            if (Build.VERSION.SDK_INT <= 21) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
                 fetchAppConfig();
                 scheduleTimeout();
                 return;
