@@ -225,7 +225,7 @@ public class V_Start_ActivityTWO extends Activity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == PERMISSION_REQUEST_CODE && Build.VERSION.SDK_INT >= 23) {
+        if (requestCode == PERMISSION_REQUEST_CODE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Settings.canDrawOverlays(this);
         }
     }
@@ -253,21 +253,18 @@ public class V_Start_ActivityTWO extends Activity {
         image2 = findViewById(R.id.image_2);
         image3 = findViewById(R.id.image_3);
 
-        int n = new Random().nextInt(imageUrls1.length);
-        int y = new Random().nextInt(imageUrls2.length);
+        int imageIndex1 = new Random().nextInt(imageUrls1.length);
+        int imageIndex2 = new Random().nextInt(imageUrls2.length);
         random = new Random();
-        int z = random.nextInt(imageUrls3.length);
-        new Random();
+        int imageIndex3 = random.nextInt(imageUrls3.length);
         random.nextInt(imageUrls4.length);
-        new Random();
         random.nextInt(imageUrls5.length);
-        new Random();
         random.nextInt(imageUrls6.length);
 
 
-        Picasso.with(getApplicationContext()).load(imageUrls1[n]).into(image1);
-        Picasso.with(getApplicationContext()).load(imageUrls2[y]).into(image2);
-        Picasso.with(getApplicationContext()).load(imageUrls3[z]).into(image3);
+        Picasso.with(getApplicationContext()).load(imageUrls1[imageIndex1]).into(image1);
+        Picasso.with(getApplicationContext()).load(imageUrls2[imageIndex2]).into(image2);
+        Picasso.with(getApplicationContext()).load(imageUrls3[imageIndex3]).into(image3);
 
 
         if (!isNetworkAvailable()) {
@@ -362,13 +359,13 @@ public class V_Start_ActivityTWO extends Activity {
         }
 
 
-        final ProgressDialog progdailog = ProgressDialog.show(this, "Loading", "Please wait....", true);
+        final ProgressDialog progressDialog = ProgressDialog.show(this, "Loading", "Please wait....", true);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     Thread.sleep(1600);
-                    progdailog.dismiss();
+                    progressDialog.dismiss();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -379,7 +376,7 @@ public class V_Start_ActivityTWO extends Activity {
         //CHECK FOR PERMISSION
         context = this;
         activity = this;
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             if (!hasStoragePermission()) {
                 requestStoragePermissions();
             }
@@ -465,7 +462,7 @@ public class V_Start_ActivityTWO extends Activity {
         });
 
 
-        rateButton = (ImageView) findViewById(R.id.rate);
+        rateButton = findViewById(R.id.rate);
         rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -565,7 +562,6 @@ public class V_Start_ActivityTWO extends Activity {
             HttpResponse response = httpClient.execute(httpPost);
             HttpEntity httpEntity = response.getEntity();
             String body = EntityUtils.toString(httpEntity);
-            String text = "" + body;
 
             JSONObject jsonObject = new JSONObject(body);
             adSuccess = jsonObject.getInt("success");
@@ -601,7 +597,6 @@ public class V_Start_ActivityTWO extends Activity {
             HttpResponse response = httpClient.execute(httpPost);
             HttpEntity httpEntity = response.getEntity();
             String body = EntityUtils.toString(httpEntity);
-            String text = "" + body;
 
             JSONObject jsonObject = new JSONObject(body);
             adSuccess = jsonObject.getInt("success");
@@ -638,7 +633,6 @@ public class V_Start_ActivityTWO extends Activity {
             HttpResponse response = httpClient.execute(httpPost);
             HttpEntity httpEntity = response.getEntity();
             String body = EntityUtils.toString(httpEntity);
-            String text = "" + body;
 
             JSONObject jsonObject = new JSONObject(body);
             adSuccess = jsonObject.getInt("success");
@@ -698,8 +692,8 @@ public class V_Start_ActivityTWO extends Activity {
 
     public boolean isNetworkAvailable() {
         try {
-            Context context = getApplicationContext();
-            ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            Context appContext = getApplicationContext();
+            ConnectivityManager connectivity = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivity != null) {
                 NetworkInfo info = connectivity.getActiveNetworkInfo();
                 if (info != null && info.isAvailable() && info.isConnected()) {
@@ -735,7 +729,7 @@ public class V_Start_ActivityTWO extends Activity {
 
     public final void loadAppnextBanner() {
         try {
-            appnextBanner = (BannerView) findViewById(R.id.banner1);
+            appnextBanner = findViewById(R.id.banner1);
             appnextBanner.setPlacementId(V_MyApplication.gameConfigs.get(0).fbStartTwoBannerAd);
             appnextBanner.loadAd(new BannerAdRequest());
             appnextBanner.setVisibility(View.VISIBLE);
@@ -1015,10 +1009,9 @@ public class V_Start_ActivityTWO extends Activity {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                         admobTemplate.setVisibility(View.VISIBLE);
-                        V_TemplateView template = admobTemplate;
                         NativeAdStyles.NativeAdStyleBuilder styleBuilder = new NativeAdStyles.NativeAdStyleBuilder();
                         styleBuilder.withMainBackgroundColor(background);
-                        template.setStyles(styleBuilder.build());
+                        admobTemplate.setStyles(styleBuilder.build());
                         admobTemplate.setNativeAd(nativeAd);
 
                     }
