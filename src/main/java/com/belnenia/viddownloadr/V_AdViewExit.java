@@ -138,9 +138,9 @@ public class V_AdViewExit extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.x_adview_layout_exit);
 
-        gifView1=(GifImageView)findViewById(R.id.gif1);
+        gifView1=findViewById(R.id.gif1);
 
-        gifView2=(GifImageView)findViewById(R.id.gif2);
+        gifView2=findViewById(R.id.gif2);
 
 
         templateView = findViewById(R.id.my_mid_template);
@@ -155,22 +155,19 @@ public class V_AdViewExit extends Activity {
 
 
 
-        image1 = (ImageView) findViewById(R.id.image_1);
+        image1 = findViewById(R.id.image_1);
 
-        image2 = (ImageView) findViewById(R.id.image_2);
+        image2 = findViewById(R.id.image_2);
 
-        image3 = (ImageView) findViewById(R.id.image_3);
+        image3 = findViewById(R.id.image_3);
 
 
         int randomIndex1 = new Random().nextInt(adImageUrls1.length);
         int randomIndex2 = new Random().nextInt(adImageUrls2.length);
         random = new Random();
         int randomIndex3 = random.nextInt(adImageUrls3.length);
-        new Random();
         random.nextInt(adImageUrls4.length);
-        new Random();
         random.nextInt(adImageUrls5.length);
-        new Random();
         random.nextInt(adImageUrls6.length);
 
         Picasso.with(getApplicationContext())
@@ -364,7 +361,7 @@ public class V_AdViewExit extends Activity {
 
         items = V_Start_Activity.AdItem.getItems();
         if (items.size() > 0) {
-            horizontalRecycler = (RecyclerView) findViewById(R.id.ad_exit_recycle_view);
+            horizontalRecycler = findViewById(R.id.ad_exit_recycle_view);
             horizontalRecycler.setHasFixedSize(true);
             horizontalRecycler.setLayoutFrozen(true);
             LinearLayoutManager horizontalLayoutManager = new GridLayoutManager(V_AdViewExit.this, 1);
@@ -388,7 +385,7 @@ public class V_AdViewExit extends Activity {
 
         items = V_Start_Activity.AdItem.getItems();
         if (items.size() > 0) {
-            verticalRecycler = (RecyclerView) findViewById(R.id.ad_exit_recycle_vertical);
+            verticalRecycler = findViewById(R.id.ad_exit_recycle_vertical);
             verticalRecycler.setHasFixedSize(true);
             verticalRecycler.setLayoutFrozen(true);
             LinearLayoutManager verticalLayoutManager = new GridLayoutManager(V_AdViewExit.this, 1);
@@ -422,15 +419,14 @@ public class V_AdViewExit extends Activity {
         public AdItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View view = inflater.inflate(R.layout.x_adview_listitem_exit, parent, false);
-            AdItemViewHolder viewHolder = new AdItemViewHolder(view);
-            return viewHolder;
+            return new AdItemViewHolder(view);
         }
 
         @Override
         public void onBindViewHolder(AdItemViewHolder holder, int position) {
-            V_Start_Activity.AdItem i = items.get(position);
-            Picasso.with(context).load(i.getIconUrl()).into(holder.iconView);
-            holder.titleView.setText(i.getTitle());
+            V_Start_Activity.AdItem item = items.get(position);
+            Picasso.with(context).load(item.getIconUrl()).into(holder.iconView);
+            holder.titleView.setText(item.getTitle());
             holder.titleView.setTextSize(12);
 
         }
@@ -453,15 +449,14 @@ public class V_AdViewExit extends Activity {
         public AdItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View view = inflater.inflate(R.layout.start2_listitem_exit, parent, false);
-            AdItemViewHolder viewHolder = new AdItemViewHolder(view);
-            return viewHolder;
+            return new AdItemViewHolder(view);
         }
 
         @Override
         public void onBindViewHolder(AdItemViewHolder holder, int position) {
-            V_Start_Activity.AdItem i = items.get(position);
-            Picasso.with(context).load(i.getIconUrl()).into(holder.iconView);
-            holder.titleView.setText(i.getTitle());
+            V_Start_Activity.AdItem item = items.get(position);
+            Picasso.with(context).load(item.getIconUrl()).into(holder.iconView);
+            holder.titleView.setText(item.getTitle());
             holder.titleView.setTextSize(12);
             holder.backgroundView.setBackgroundResource(boxBackgrounds[position % 4]);
 
@@ -474,21 +469,21 @@ public class V_AdViewExit extends Activity {
     }
 
     public void showThankYouDialog() {
-        Dialog dialogexit = new Dialog(V_AdViewExit.this);
-        dialogexit.getWindow().setBackgroundDrawable(new ColorDrawable(
+        Dialog thankYouDialog = new Dialog(V_AdViewExit.this);
+        thankYouDialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                 Color.TRANSPARENT));
-        dialogexit.setContentView(R.layout.hd_activity_thankyou);
-        dialogexit.setCancelable(false);
-        RelativeLayout rL = (RelativeLayout) dialogexit
+        thankYouDialog.setContentView(R.layout.hd_activity_thankyou);
+        thankYouDialog.setCancelable(false);
+        RelativeLayout thankYouLayout = thankYouDialog
                 .findViewById(R.id.dialog_thankyou);
         Animation bottomTotop;
         bottomTotop = AnimationUtils.loadAnimation(V_AdViewExit.this,
                 R.anim.bottom_top);
-        rL.startAnimation(bottomTotop);
+        thankYouLayout.startAnimation(bottomTotop);
 
         exitDialog.show();
 
-        dialogexit.findViewById(R.id.ok).setOnClickListener(
+        thankYouDialog.findViewById(R.id.ok).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -497,7 +492,7 @@ public class V_AdViewExit extends Activity {
                     }
                 });
 
-        dialogexit.show();
+        thankYouDialog.show();
 
     }
 
@@ -561,7 +556,7 @@ public class V_AdViewExit extends Activity {
 
         appnextInterstitial.setOnAdErrorCallback(new OnAdError() {
             @Override
-            public void adError(String s) {
+            public void adError(String error) {
 
             }
         });
@@ -628,14 +623,14 @@ public class V_AdViewExit extends Activity {
 
 
     public final void findNativeViews() {
-        nativeAdView = (NativeAdView) findViewById(R.id.na_view);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        iconImage = (ImageView) findViewById(R.id.na_icon);
-        titleText = (TextView) findViewById(R.id.na_title);
-        naMediaView = (MediaView) findViewById(R.id.na_media);
-        installButton = (Button) findViewById(R.id.install);
-        ratingText = (TextView) findViewById(R.id.rating);
-        descriptionText = (TextView) findViewById(R.id.description);
+        nativeAdView = findViewById(R.id.na_view);
+        progressBar = findViewById(R.id.progressBar);
+        iconImage = findViewById(R.id.na_icon);
+        titleText = findViewById(R.id.na_title);
+        naMediaView = findViewById(R.id.na_media);
+        installButton = findViewById(R.id.install);
+        ratingText = findViewById(R.id.rating);
+        descriptionText = findViewById(R.id.description);
     }
 
     public void loadAppnextNative() {
@@ -872,7 +867,7 @@ public class V_AdViewExit extends Activity {
 
 
 
-        ImageView yes = (ImageView) exitDialog.findViewById(R.id.btnyes);
+        ImageView yes = exitDialog.findViewById(R.id.btnyes);
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -914,7 +909,7 @@ public class V_AdViewExit extends Activity {
                 }
             }
         });
-        ImageView no = (ImageView) exitDialog.findViewById(R.id.btnno);
+        ImageView no = exitDialog.findViewById(R.id.btnno);
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -934,7 +929,7 @@ public class V_AdViewExit extends Activity {
         nativeAd.unregisterView();
 
         // Add the Ad view into the ad container.
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         // Inflate the x_fb_rectangle layout
         fbAdLayout = (LinearLayout) inflater.inflate(R.layout.x_fb_rectangle_layout, nativeAdContainer, false);
@@ -952,7 +947,7 @@ public class V_AdViewExit extends Activity {
         TextView nativeAdSocialContext = findViewById(R.id.native_ad_social_context);
         TextView nativeAdBody = findViewById(R.id.native_ad_body);
         Button nativeAdCallToAction = findViewById(R.id.native_ad_call_to_action);
-        TextView sponsoredLabel = (TextView) findViewById(R.id.native_ad_sponsored_label);
+        TextView sponsoredLabel = findViewById(R.id.native_ad_sponsored_label);
 
         // Set the Text.
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
@@ -1165,7 +1160,7 @@ public class V_AdViewExit extends Activity {
         }
     }
 
-    public void reportClickedPackage(String pn) {
+    public void reportClickedPackage(String clickedPackageName) {
         String URL = "http://www.adserver.example/appinfo/updatedownloadcount.php";
         DefaultHttpClient httpClient = new DefaultHttpClient();
         HttpPost postRequest = new HttpPost(URL);
@@ -1175,7 +1170,7 @@ public class V_AdViewExit extends Activity {
 
             ArrayList<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
             nameValuePair.add(new BasicNameValuePair("frompackagename", context.getPackageName()));
-            nameValuePair.add(new BasicNameValuePair("clickedpackagename", pn));
+            nameValuePair.add(new BasicNameValuePair("clickedpackagename", clickedPackageName));
             nameValuePair.add(new BasicNameValuePair("adtype", "2"));
             postRequest.setEntity(new UrlEncodedFormEntity(nameValuePair));
 
@@ -1205,13 +1200,11 @@ public class V_AdViewExit extends Activity {
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 
                         templateView.setVisibility(View.VISIBLE);
-                        V_TemplateView template = templateView;
                         NativeAdStyles.NativeAdStyleBuilder styles = new
                                 NativeAdStyles.NativeAdStyleBuilder();
                         styles.withMainBackgroundColor(colorDrawable);
-                        NativeAdStyles styles1 = styles.build();
-                        template.setStyles(styles1);
-                        template.setNativeAd(unifiedNativeAd);
+                        templateView.setStyles(styles.build());
+                        templateView.setNativeAd(unifiedNativeAd);
                     }
                 })
                 .build();
@@ -1224,10 +1217,10 @@ public class V_AdViewExit extends Activity {
         rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                 Color.TRANSPARENT));
         rateDialog.setContentView(R.layout.rate_dialog);
-        SmileRating smileRating = (SmileRating) rateDialog.findViewById(R.id.ratingView);
+        SmileRating smileRating = rateDialog.findViewById(R.id.ratingView);
         smileRating.setSelectedSmile(4);
-        ImageView icclose = (ImageView) rateDialog.findViewById(R.id.ic_close);
-        icclose.setOnClickListener(new View.OnClickListener() {
+        ImageView closeButton = rateDialog.findViewById(R.id.ic_close);
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 rateDialog.dismiss();
@@ -1238,16 +1231,16 @@ public class V_AdViewExit extends Activity {
         smileRating.setOnSmileySelectionListener(new SmileRating.OnSmileySelectionListener() {
 
             @Override
-            public void onSmileySelected(int i, boolean b) {
+            public void onSmileySelected(int smiley, boolean reselected) {
 
 
-                Intent i1 = new Intent(Intent.ACTION_VIEW, Uri
+                Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri
                         .parse("market://details?id=" + getPackageName()));
-                i1.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
+                rateIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
                         | Intent.FLAG_ACTIVITY_NEW_DOCUMENT
                         | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 try {
-                    startActivity(i1);
+                    startActivity(rateIntent);
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri
                             .parse("http://play.google.com/store/apps/details?id="
