@@ -114,13 +114,13 @@ public class V_WhatsappActivity extends AppCompatActivity {
                 // leaves mainLayout's visibility unchanged.
                 if (V_MyApplication.gameConfigs.get(0).mrecAdType.equals("start")) {
                     mainLayout.setVisibility(View.VISIBLE);
-                    Mrec large = new Mrec(this);
-                    RelativeLayout.LayoutParams largeParams = new RelativeLayout.LayoutParams(
+                    Mrec mrec = new Mrec(this);
+                    RelativeLayout.LayoutParams mrecParams = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    largeParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                    largeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+                    mrecParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                    mrecParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
-                    mainLayout.addView(large, largeParams);
+                    mainLayout.addView(mrec, mrecParams);
                 } else if (V_MyApplication.gameConfigs.get(0).mrecAdType.equals("off")) {
                     mainLayout.setVisibility(View.GONE);
                 }
@@ -295,37 +295,37 @@ public class V_WhatsappActivity extends AppCompatActivity {
 
     // Opens the configured games page in a Chrome custom tab.
     public final void openGamezop(){
-        Intent CustomTabTestIntent = new Intent(Intent.ACTION_VIEW);
+        Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
         Bundle extras = new Bundle();
         // A null session binder under this extra asks for the URL to open as a custom tab without
         // a bound session.
         extras.putBinder("android.support.customtabs.extra.SESSION", null);
-        CustomTabTestIntent.putExtras(extras);
-        CustomTabTestIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR",
+        customTabsIntent.putExtras(extras);
+        customTabsIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR",
                 CustomTabLauncher.getColor(V_WhatsappActivity.this, R.color.colorPrimary));
-        CustomTabTestIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-        CustomTabIntent intent = new CustomTabIntent(CustomTabTestIntent, null);
+        customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+        CustomTabIntent customTabIntent = new CustomTabIntent(customTabsIntent, null);
         // Restricts resolution of the intent to the Chrome package.
-        intent.intent.setPackage("com.android.chrome");
-        intent.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).gamezopUrl));
-        CustomTabLauncher.startActivity(V_WhatsappActivity.this, intent.intent, intent.startAnimationBundle);
+        customTabIntent.intent.setPackage("com.android.chrome");
+        customTabIntent.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).gamezopUrl));
+        CustomTabLauncher.startActivity(V_WhatsappActivity.this, customTabIntent.intent, customTabIntent.startAnimationBundle);
     }
 
     /**
      * Same as openGamezop, but opens qurekaUrl.
      */
     public final void openQureka(){
-        Intent CustomTabTestIntent = new Intent(Intent.ACTION_VIEW);
+        Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
         Bundle extras = new Bundle();
         extras.putBinder("android.support.customtabs.extra.SESSION", null);
-        CustomTabTestIntent.putExtras(extras);
-        CustomTabTestIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR",
+        customTabsIntent.putExtras(extras);
+        customTabsIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR",
                 CustomTabLauncher.getColor(V_WhatsappActivity.this, R.color.colorPrimary));
-        CustomTabTestIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-        CustomTabIntent intent = new CustomTabIntent(CustomTabTestIntent, null);
-        intent.intent.setPackage("com.android.chrome");
-        intent.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).qurekaUrl));
-        CustomTabLauncher.startActivity(V_WhatsappActivity.this, intent.intent, intent.startAnimationBundle);
+        customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+        CustomTabIntent customTabIntent = new CustomTabIntent(customTabsIntent, null);
+        customTabIntent.intent.setPackage("com.android.chrome");
+        customTabIntent.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).qurekaUrl));
+        CustomTabLauncher.startActivity(V_WhatsappActivity.this, customTabIntent.intent, customTabIntent.startAnimationBundle);
     }
 
     /**
@@ -333,17 +333,17 @@ public class V_WhatsappActivity extends AppCompatActivity {
      * V_MyApplication.gameConfigs.
      */
     public final void openThree(){
-        Intent CustomTabTestIntent = new Intent(Intent.ACTION_VIEW);
+        Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
         Bundle extras = new Bundle();
         extras.putBinder("android.support.customtabs.extra.SESSION", null);
-        CustomTabTestIntent.putExtras(extras);
-        CustomTabTestIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR",
+        customTabsIntent.putExtras(extras);
+        customTabsIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR",
                 CustomTabLauncher.getColor(V_WhatsappActivity.this, R.color.colorPrimary));
-        CustomTabTestIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-        CustomTabIntent intent = new CustomTabIntent(CustomTabTestIntent, null);
-        intent.intent.setPackage("com.android.chrome");
-        intent.intent.setData(Uri.parse(V_SplashScreen.configs.get(0).threeUrl));
-        CustomTabLauncher.startActivity(V_WhatsappActivity.this, intent.intent, intent.startAnimationBundle);
+        customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+        CustomTabIntent customTabIntent = new CustomTabIntent(customTabsIntent, null);
+        customTabIntent.intent.setPackage("com.android.chrome");
+        customTabIntent.intent.setData(Uri.parse(V_SplashScreen.configs.get(0).threeUrl));
+        CustomTabLauncher.startActivity(V_WhatsappActivity.this, customTabIntent.intent, customTabIntent.startAnimationBundle);
     }
 
     /**
