@@ -120,9 +120,9 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
         }
 
         @Override
-        public void onError(Throwable e1) {
+        public void onError(Throwable e) {
             Utils.hideProgress(activity);
-            e1.printStackTrace();
+            e.printStackTrace();
         }
 
         @Override
@@ -173,8 +173,8 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
                     imageUrl = "";
                     urlInput.setText("");
                 }
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 Utils.showMessage(activity, getResources().getString(R.string.error_occurred));
             }
         }
@@ -188,9 +188,9 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
         }
 
         @Override
-        public void onError(Throwable e1) {
+        public void onError(Throwable e) {
             loadingBar.setVisibility(View.GONE);
-            e1.printStackTrace();
+            e.printStackTrace();
         }
 
         @Override
@@ -203,8 +203,8 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
                 postAdapter = new PostAdapter(activity, fullDetailModel.getReel().getItems());
                 storiesRecycler.setAdapter(postAdapter);
                 postAdapter.notifyDataSetChanged();
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     };
@@ -216,9 +216,9 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
         }
 
         @Override
-        public void onError(Throwable e1) {
+        public void onError(Throwable e) {
             loadingBar.setVisibility(View.GONE);
-            e1.printStackTrace();
+            e.printStackTrace();
         }
 
         @Override
@@ -231,8 +231,8 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
                 storiesAdapter = new StoriesAdapter(activity, storyModel.getTray(), activity);
                 userListRecycler.setAdapter(storiesAdapter);
                 storiesAdapter.notifyDataSetChanged();
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     };
@@ -270,17 +270,17 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
         intent.putExtras(bundle);
         intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", CustomTabLauncher.getColor(this, R.color.colorPrimary));
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-        CustomTabIntent builder = new CustomTabIntent(intent, null);
+        CustomTabIntent customTabIntent = new CustomTabIntent(intent, null);
         // The tab is pinned to Chrome's package rather than to whichever browser the user prefers.
-        builder.intent.setPackage("com.android.chrome");
+        customTabIntent.intent.setPackage("com.android.chrome");
         // This launcher reads its URL from V_SplashScreen.configs, while the other two read
         // V_MyApplication.gameConfigs. Both lists need a first entry.
-        builder.intent.setData(Uri.parse(V_SplashScreen.configs.get(0).threeUrl));
-        CustomTabLauncher.startActivity(this, builder.intent, builder.startAnimationBundle);
+        customTabIntent.intent.setData(Uri.parse(V_SplashScreen.configs.get(0).threeUrl));
+        CustomTabLauncher.startActivity(this, customTabIntent.intent, customTabIntent.startAnimationBundle);
     }
 
     @Override
-    public void onTrayClicked(int i, TrayModel trayModel) {
+    public void onTrayClicked(int position, TrayModel trayModel) {
         // The user id is sent as a decimal string.
         fetchUserStories(String.valueOf(trayModel.getUser().getId()));
     }
@@ -294,8 +294,8 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
             } else {
                 Utils.showMessage(activity, getResources().getString(R.string.enter_valid_url));
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             Utils.showMessage(activity, getResources().getString(R.string.enter_valid_url));
         }
     }
@@ -314,9 +314,9 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
                 if (clipboardManager.getPrimaryClipDescription().hasMimeType("text/plain")) {
                     // Only the first clip item is read. It is pasted only if it contains the
                     // substring "instagram.com".
-                    ClipData.Item itemAt = clipboardManager.getPrimaryClip().getItemAt(0);
-                    if (itemAt.getText().toString().contains("instagram.com")) {
-                        urlInput.setText(itemAt.getText().toString());
+                    ClipData.Item item = clipboardManager.getPrimaryClip().getItemAt(0);
+                    if (item.getText().toString().contains("instagram.com")) {
+                        urlInput.setText(item.getText().toString());
                     }
                 } else if (clipboardManager.getPrimaryClip().getItemAt(0).getText().toString().contains("instagram.com")) {
                     urlInput.setText(clipboardManager.getPrimaryClip().getItemAt(0).getText().toString());
@@ -379,7 +379,7 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
         });
         this.appnextInterstitial.setOnAdErrorCallback(new com.appnext.core.callbacks.OnAdError() {
             @Override
-            public void adError(String str) {
+            public void adError(String error) {
             }
         });
     }
@@ -438,11 +438,10 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
 
             @Override
             public void onAdLoaded(Ad ad) {
-                NativeAd nativeAd = fbNativeAd;
                 // Only the ad currently held in fbNativeAd is shown. A callback for an older
                 // instance is ignored.
-                if (nativeAd != null && nativeAd == ad) {
-                    showFacebookNativeAd(nativeAd);
+                if (fbNativeAd != null && fbNativeAd == ad) {
+                    showFacebookNativeAd(fbNativeAd);
                 }
             }
 
@@ -453,12 +452,12 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
         this.fbNativeAd.loadAd();
     }
 
-    public final void fetchPostJson(String str) {
+    public final void fetchPostJson(String postUrl) {
         // The result carries no query, so the "?__a=1" appended next is the only query the request
         // has.
-        String str1 = normalizeUrl(str);
+        String cleanUrl = normalizeUrl(postUrl);
         // Ask for the JSON form of the post
-        String str2 = str1+"?__a=1";
+        String jsonUrl = cleanUrl+"?__a=1";
         try {
             if (!new Utils(activity).isNetworkAvailable()) {
                 Utils.showMessage(activity, getResources().getString(R.string.no_net_conn));
@@ -467,10 +466,10 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
                 // The cookie header is built from the stored session values, e.g. "ds_user_id=123;
                 // sessionid=abc". Empty strings are sent when nobody is logged in. When apiClient
                 // is null, nothing is requested and no message is shown.
-                apiClient.getPostDetails(postObserver, str2, "ds_user_id=" + SessionPrefs.getInstance(activity).getString(SessionPrefs.USER_ID) + "; sessionid=" + SessionPrefs.getInstance(activity).getString(SessionPrefs.SESSION_ID));
+                apiClient.getPostDetails(postObserver, jsonUrl, "ds_user_id=" + SessionPrefs.getInstance(activity).getString(SessionPrefs.USER_ID) + "; sessionid=" + SessionPrefs.getInstance(activity).getString(SessionPrefs.SESSION_ID));
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -484,16 +483,16 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
                 loadingBar.setVisibility(View.VISIBLE);
                 apiClient.getStories(storiesObserver, "ds_user_id=" + SessionPrefs.getInstance(activity).getString(SessionPrefs.USER_ID) + "; sessionid=" + SessionPrefs.getInstance(activity).getString(SessionPrefs.SESSION_ID));
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     public void onSubmitClicked(View view) {
-        String obj = urlInput.getText().toString();
-        if (obj.equals("")) {
+        String enteredUrl = urlInput.getText().toString();
+        if (enteredUrl.equals("")) {
             Utils.showMessage(activity, getResources().getString(R.string.enter_url));
-        } else if (!Patterns.WEB_URL.matcher(obj).matches()) {
+        } else if (!Patterns.WEB_URL.matcher(enteredUrl).matches()) {
             Utils.showMessage(activity, getResources().getString(R.string.enter_valid_url));
         } else {
             submitEnteredUrl();
@@ -508,16 +507,16 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
         Utils.openApp(activity, "com.instagram.android");
     }
 
-    public final void fetchUserStories(String str) {
+    public final void fetchUserStories(String userId) {
         try {
             if (!new Utils(activity).isNetworkAvailable()) {
                 Utils.showMessage(activity, activity.getResources().getString(R.string.no_net_conn));
             } else if (apiClient != null) {
                 loadingBar.setVisibility(View.VISIBLE);
-                apiClient.getUserStories(userStoriesObserver, str, "ds_user_id=" + SessionPrefs.getInstance(activity).getString(SessionPrefs.USER_ID) + "; sessionid=" + SessionPrefs.getInstance(activity).getString(SessionPrefs.SESSION_ID));
+                apiClient.getUserStories(userStoriesObserver, userId, "ds_user_id=" + SessionPrefs.getInstance(activity).getString(SessionPrefs.USER_ID) + "; sessionid=" + SessionPrefs.getInstance(activity).getString(SessionPrefs.SESSION_ID));
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -528,17 +527,17 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
         intent.putExtras(bundle);
         intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", CustomTabLauncher.getColor(this, R.color.colorPrimary));
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-        CustomTabIntent builder = new CustomTabIntent(intent, null);
-        builder.intent.setPackage("com.android.chrome");
-        builder.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).gamezopUrl));
-        CustomTabLauncher.startActivity(this, builder.intent, builder.startAnimationBundle);
+        CustomTabIntent customTabIntent = new CustomTabIntent(intent, null);
+        customTabIntent.intent.setPackage("com.android.chrome");
+        customTabIntent.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).gamezopUrl));
+        CustomTabLauncher.startActivity(this, customTabIntent.intent, customTabIntent.startAnimationBundle);
     }
 
-    public String extractImageFileName(String str) {
+    public String extractImageFileName(String url) {
         try {
             // Uses the last segment of the URL path. URL.getPath() excludes the query, so
             // ".../abc_n.jpg?x=1" yields "abc_n.jpg".
-            return new File(new URL(str).getPath().toString()).getName();
+            return new File(new URL(url).getPath().toString()).getName();
         } catch (MalformedURLException e) {
             e.printStackTrace();
             // A timestamp name with .png is used only when the URL cannot be parsed.
@@ -552,7 +551,7 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
             super.onActivityResult(requestCode, resultCode, data);
             // 100 matches the request code passed to startActivityForResult for V_LoginActivity.
             // -1 is Activity.RESULT_OK, so a cancelled login leaves the switch untouched.
-            if (requestCode == 100 && resultCode == -1) {
+            if (requestCode == 100 && resultCode == RESULT_OK) {
                 data.getStringExtra("key");
                 // After a successful login return, the switch and the stories list follow the
                 // stored IS_LOGGED_IN flag, not the result data.
@@ -564,8 +563,8 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
                 }
                 loginSwitch.setChecked(false);
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -597,11 +596,11 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
                 mainLayout.setVisibility(View.VISIBLE);
                 Mrec banner = new Mrec(this);
                 // -2 is WRAP_CONTENT.
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // Rule 14 is CENTER_HORIZONTAL and rule 10 is ALIGN_PARENT_TOP, so the banner sits
                 // top-centre in mainLayout.
-                layoutParams.addRule(14);
-                layoutParams.addRule(10);
+                layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 mainLayout.addView(banner, layoutParams);
             } else if (V_MyApplication.gameConfigs.get(0).mrecAdType.equals("off")) {
                 mainLayout.setVisibility(View.GONE);
@@ -691,21 +690,21 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
         pasteUrlFromClipboard();
     }
 
-    public final String normalizeUrl(String str) {
+    public final String normalizeUrl(String url) {
         try {
-            URI uri = new URI(str);
+            URI uri = new URI(url);
             return new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), null, uri.getFragment()).toString();
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             Utils.showMessage(this.activity, getResources().getString(R.string.enter_valid_url));
             // On a parse failure the user sees the toast and the method returns an empty string.
             return "";
         }
     }
 
-    public String extractVideoFileName(String str) {
+    public String extractVideoFileName(String url) {
         try {
-            return new File(new URL(str).getPath().toString()).getName();
+            return new File(new URL(url).getPath().toString()).getName();
         } catch (MalformedURLException e) {
             e.printStackTrace();
             // Same fallback as for images, with an .mp4 extension.
@@ -724,22 +723,22 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
         this.nativeAdContainer.addView(linearLayout);
         ((LinearLayout) findViewById(R.id.native_ad_container)).addView(new AdChoicesView(this, nativeAd, true), 0);
         AdIconView adIconView = (AdIconView) findViewById(R.id.native_ad_icon);
-        TextView textView = (TextView) findViewById(R.id.native_ad_title);
+        TextView nativeAdTitle = (TextView) findViewById(R.id.native_ad_title);
         com.facebook.ads.MediaView mediaView = (com.facebook.ads.MediaView) findViewById(R.id.native_ad_media);
-        TextView textView2 = (TextView) findViewById(R.id.native_ad_sponsored_label);
-        Button button = (Button) findViewById(R.id.native_ad_call_to_action);
-        textView.setText(nativeAd.getAdvertiserName());
+        TextView sponsoredLabel = (TextView) findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = (Button) findViewById(R.id.native_ad_call_to_action);
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
         ((TextView) findViewById(R.id.native_ad_body)).setText(nativeAd.getAdBodyText());
         ((TextView) findViewById(R.id.native_ad_social_context)).setText(nativeAd.getAdSocialContext());
-        button.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        button.setText(nativeAd.getAdCallToAction());
-        textView2.setText(nativeAd.getSponsoredTranslation());
-        ArrayList<View> arrayList = new ArrayList<>();
-        arrayList.add(textView);
-        arrayList.add(button);
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
+        ArrayList<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
         // Only the title and the call-to-action button are registered as clickable, together with
         // the ad view, media view and icon.
-        nativeAd.registerViewForInteraction(this.fbAdView, mediaView, adIconView, arrayList);
+        nativeAd.registerViewForInteraction(this.fbAdView, mediaView, adIconView, clickableViews);
     }
 
     @SuppressLint({"WrongConstant"})
@@ -802,11 +801,11 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
                 onOpenInstagramClicked(view);
             }
         });
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
-        this.userListRecycler.setLayoutManager(gridLayoutManager);
+        GridLayoutManager userListLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
+        this.userListRecycler.setLayoutManager(userListLayoutManager);
         this.userListRecycler.setNestedScrollingEnabled(false);
         // Orientation 0 is horizontal. With a span of 1, the user tray scrolls as a single row.
-        gridLayoutManager.setOrientation(0);
+        userListLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         if (SessionPrefs.getInstance(this.activity).getBoolean(SessionPrefs.IS_LOGGED_IN)) {
             showStoriesLabel();
             loadStoriesList();
@@ -856,9 +855,9 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
                             dialogInterface.cancel();
                         }
                     });
-                    AlertDialog create = builder.create();
-                    create.setTitle(V_InstagramActivity.this.getResources().getString(R.string.do_u_want_to_download_media_from_pvt));
-                    create.show();
+                    AlertDialog dialog = builder.create();
+                    dialog.setTitle(V_InstagramActivity.this.getResources().getString(R.string.do_u_want_to_download_media_from_pvt));
+                    dialog.show();
                     return;
                 }
                 // When not logged in, tapping the row opens the login screen with the same request
@@ -868,10 +867,10 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
         });
         // Three columns; orientation 1 below is vertical, so stories fill a grid that scrolls
         // down.
-        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(getApplicationContext(), 3);
-        this.storiesRecycler.setLayoutManager(gridLayoutManager2);
+        GridLayoutManager storiesLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
+        this.storiesRecycler.setLayoutManager(storiesLayoutManager);
         this.storiesRecycler.setNestedScrollingEnabled(false);
-        gridLayoutManager2.setOrientation(1);
+        storiesLayoutManager.setOrientation(RecyclerView.VERTICAL);
     }
 
     public boolean isNetworkAvailable() {
@@ -956,10 +955,10 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
         intent.putExtras(bundle);
         intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", CustomTabLauncher.getColor(this, R.color.colorPrimary));
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-        CustomTabIntent builder = new CustomTabIntent(intent, null);
-        builder.intent.setPackage("com.android.chrome");
-        builder.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).qurekaUrl));
-        CustomTabLauncher.startActivity(this, builder.intent, builder.startAnimationBundle);
+        CustomTabIntent customTabIntent = new CustomTabIntent(intent, null);
+        customTabIntent.intent.setPackage("com.android.chrome");
+        customTabIntent.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).qurekaUrl));
+        CustomTabLauncher.startActivity(this, customTabIntent.intent, customTabIntent.startAnimationBundle);
     }
 
     public void loadAdMobTestRequest() {
@@ -968,8 +967,8 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
         admobInterstitial.loadAd(builder.build());
     }
 
-    public void setLocale(String str) {
-        Locale locale = new Locale(str);
+    public void setLocale(String language) {
+        Locale locale = new Locale(language);
         Resources resources = getResources();
         Configuration configuration = resources.getConfiguration();
         configuration.locale = locale;
