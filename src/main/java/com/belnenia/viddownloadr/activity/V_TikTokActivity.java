@@ -136,12 +136,12 @@ public class V_TikTokActivity extends AppCompatActivity {
 
                 if (V_MyApplication.configList.get(0).mrecAdType.equals("start")) {
                     mainLayout.setVisibility(View.VISIBLE);
-                    Mrec mm = new Mrec(this);
+                    Mrec banner = new Mrec(this);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-                    mainLayout.addView(mm, layoutParams);
+                    mainLayout.addView(banner, layoutParams);
                 } else if (V_MyApplication.configList.get(0).mrecAdType.equals("off")) {
                     mainLayout.setVisibility(View.GONE);
                 }
@@ -332,14 +332,14 @@ public class V_TikTokActivity extends AppCompatActivity {
     public void openTikTok(View v){
         // The first package is preferred. The second is only tried when the first has no launch
         // intent.
-        Intent intent=activity.getPackageManager()
+        Intent goAppIntent=activity.getPackageManager()
                 .getLaunchIntentForPackage("com.zhiliaoapp.musically.go");
-        Intent intent2=activity.getPackageManager()
+        Intent mainAppIntent=activity.getPackageManager()
                 .getLaunchIntentForPackage("com.zhiliaoapp.musically");
-        if(intent!=null){
-            activity.startActivity(intent);
-        }else if(intent2!=null) {
-            activity.startActivity(intent2);
+        if(goAppIntent!=null){
+            activity.startActivity(goAppIntent);
+        }else if(mainAppIntent!=null) {
+            activity.startActivity(mainAppIntent);
         }else{
             Utils.showMessage(activity,getResources().getString(R.string.app_not_available));
         }
@@ -354,10 +354,10 @@ public class V_TikTokActivity extends AppCompatActivity {
 
             // Input without a scheme can pass Patterns.WEB_URL yet throws MalformedURLException
             // here, which the catch answers with the invalid-URL message.
-            URL urlText = new URL(urlInput.getText().toString());
+            URL url = new URL(urlInput.getText().toString());
             // Only hosts containing "sck.io" are fetched, subdomains included; any other host gets
             // the invalid-URL message.
-            if (urlText.getHost().contains("sck.io")) {
+            if (url.getHost().contains("sck.io")) {
                 Utils.showProgress(activity);
                 new PageFetchTask().execute(urlInput.getText().toString());
             } else {
@@ -395,16 +395,16 @@ public class V_TikTokActivity extends AppCompatActivity {
         public void onPostExecute(Document result) {
             // Progress is hidden before any parsing, so the early returns below still dismiss it.
             Utils.hideProgress(activity);
-            String scriptElement = "";
-             String scriptElement2 = "";
+            String videoObjectScript = "";
+             String nextDataScript = "";
             try {
                // When the fetch failed, result is null and this call throws NullPointerException.
                // The catch below then ends the task with the error message.
-               scriptElement = result.select("script[id=\"videoObject\"]").first().data();
-                scriptElement2 = result.select("script[id=\"__NEXT_DATA__\"]").first().data();
+               videoObjectScript = result.select("script[id=\"videoObject\"]").first().data();
+                nextDataScript = result.select("script[id=\"__NEXT_DATA__\"]").first().data();
                 // An empty videoObject script stops here, before JSON parsing. Starting from ""
                 // keeps that check valid if the select yields nothing.
-                if (scriptElement.equals("")){
+                if (videoObjectScript.equals("")){
                    return;
                 }
             } catch (NullPointerException npe) {
@@ -414,11 +414,11 @@ public class V_TikTokActivity extends AppCompatActivity {
             }
 
             try {
-                JSONObject obj = new JSONObject(scriptElement);
+                JSONObject videoObject = new JSONObject(videoObjectScript);
                 // The __NEXT_DATA__ script must also parse as JSON. If it does not, the catch
                 // below drops the download even when contentUrl is present.
-                JSONObject obj1 = new JSONObject(scriptElement2);
-                downloadedUrl = obj.getString("contentUrl");
+                JSONObject nextData = new JSONObject(nextDataScript);
+                downloadedUrl = videoObject.getString("contentUrl");
                 // With a watermark, contentUrl is downloaded directly. Without one, VideoUrlTask
                 // first turns that same URL into a play URL.
                 if(withWatermark) {
@@ -488,9 +488,9 @@ public class V_TikTokActivity extends AppCompatActivity {
      * it. Returns an empty string when no usable marker is found before the stream ends, or when
      * the connection fails.
      */
-    public String resolveVideoUrl(String video) {
+    public String resolveVideoUrl(String pageUrl) {
         try {
-            URL url = new URL(video);
+            URL url = new URL(pageUrl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.connect();
@@ -498,11 +498,11 @@ public class V_TikTokActivity extends AppCompatActivity {
 
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             StringBuffer htmlbuffer = new StringBuffer();
-            String l = "";
+            String line = "";
 
             // Reads the page until a "vid:" marker yields the video id
-            while ((l = bufferedReader.readLine()) != null) {
-                htmlbuffer.append(l);
+            while ((line = bufferedReader.readLine()) != null) {
+                htmlbuffer.append(line);
 
                 // The whole accumulated buffer is searched again after every line. Lines are
                 // appended without separators, so a marker split across two lines is still found
@@ -510,17 +510,17 @@ public class V_TikTokActivity extends AppCompatActivity {
                 if (htmlbuffer.toString().contains("vid:")) {
                     try {
                         String substringVid = htmlbuffer.substring(htmlbuffer.indexOf("vid:"));
-                        String substring4 = substringVid.substring(0, 4);
+                        String prefix = substringVid.substring(0, 4);
 
-                        if (substring4.equals("vid:")) {
+                        if (prefix.equals("vid:")) {
                             String vid = htmlbuffer.substring(htmlbuffer.indexOf("vid:"));
                             // The id runs from just after "vid:" up to the first "%", with every
                             // non-alphanumeric character removed. For example "...vid:ab12-cd%26x"
                             // gives "ab12-cd", then "ab12cd". If no "%" follows, indexOf is -1 and
                             // substring throws; the catch below logs it and reading goes on to the
                             // next line.
-                            String substring5 = vid.substring(0, vid.indexOf("%")).substring(4).replaceAll("[^A-Za-z0-9]", "").trim();
-                            return "http://api2.musical.ly/aweme/v1/play/?video_id=" + substring5;
+                            String videoId = vid.substring(0, vid.indexOf("%")).substring(4).replaceAll("[^A-Za-z0-9]", "").trim();
+                            return "http://api2.musical.ly/aweme/v1/play/?video_id=" + videoId;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -816,12 +816,11 @@ public class V_TikTokActivity extends AppCompatActivity {
                     @Override
                     public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd unifiedNativeAd) {
                         templateView.setVisibility(View.VISIBLE);
-                        V_TemplateView template =  templateView;
                         NativeAdStyles.NativeAdStyleBuilder styleBuilder = new
                                 NativeAdStyles.NativeAdStyleBuilder();
                         styleBuilder.withMainBackgroundColor(backgroundDrawable);
-                        template.setStyles(styleBuilder.build());
-                        template.setNativeAd(unifiedNativeAd);
+                        templateView.setStyles(styleBuilder.build());
+                        templateView.setNativeAd(unifiedNativeAd);
                         // Show the ad.
                     }
                 });
@@ -955,7 +954,7 @@ public class V_TikTokActivity extends AppCompatActivity {
             return (networkInfo != null && networkInfo.isAvailable() && networkInfo
                     .isConnected());
         } catch (Exception e) {
-            String x = e.getMessage();
+            e.getMessage();
             return false;
         }
 
