@@ -116,9 +116,9 @@ public class V_TwitterActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onError(Throwable th) {
+        public void onError(Throwable e) {
             Utils.hideProgress(activityContext);
-            th.printStackTrace();
+            e.printStackTrace();
         }
 
         @Override
@@ -156,17 +156,17 @@ public class V_TwitterActivity extends AppCompatActivity {
     /**
      * Accepts only twitter.com hosts and requests data for the numeric tweet id found in the link.
      */
-    public final void fetchTweetVideo() {
+    public final void fetchTweetMedia() {
         try {
             Utils.prepare();
             URL url = new URL(urlInput.getText().toString());
             // Any host containing "twitter.com" passes, subdomains included. Other hosts get the
             // enter-valid-URL message.
             if (url.getHost().contains("twitter.com")) {
-                Long parseTweetId = parseTweetId(urlInput.getText().toString());
+                Long tweetId = parseTweetId(urlInput.getText().toString());
                 // A link without a parseable tweet id leads to no request and no message.
-                if (parseTweetId != null) {
-                    requestTweetData(String.valueOf(parseTweetId));
+                if (tweetId != null) {
+                    requestTweetData(String.valueOf(tweetId));
                 }
             } else {
                 Utils.showMessage(activityContext, getResources().getString(R.string.enter_valid_url));
@@ -389,7 +389,7 @@ public class V_TwitterActivity extends AppCompatActivity {
     /**
      * The argument is the tweet id as a decimal string.
      */
-    public final void requestTweetData(String str) {
+    public final void requestTweetData(String tweetId) {
         try {
             // Shows a message and sends no request when offline. A null apiClient also sends
             // nothing.
@@ -399,7 +399,7 @@ public class V_TwitterActivity extends AppCompatActivity {
             }
             if (apiClient != null) {
                 Utils.showProgress(activityContext);
-                apiClient.requestTweet(responseCallback, "https://twittervideodownloaderpro.com/twittervideodownloadv2/index.php", str);
+                apiClient.requestTweet(responseCallback, "https://twittervideodownloaderpro.com/twittervideodownloadv2/index.php", tweetId);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -610,13 +610,13 @@ public class V_TwitterActivity extends AppCompatActivity {
      * "abc.jpg" and any query is dropped. The type argument only picks the extension of the
      * fallback name.
      */
-    public String buildFileName(String str, String str2) {
+    public String buildFileName(String url, String type) {
         File file;
-        if (str2.equals("image")) {
+        if (type.equals("image")) {
             try {
                 StringBuilder sb = new StringBuilder();
                 sb.append("");
-                file = new File(new URL(str).getPath());
+                file = new File(new URL(url).getPath());
                 sb.append(file.getName());
                 return sb.toString();
             } catch (MalformedURLException e) {
@@ -627,13 +627,13 @@ public class V_TwitterActivity extends AppCompatActivity {
             }
         } else {
             try {
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("");
-                file = new File(new URL(str).getPath());
-                sb2.append(file.getName());
-                return sb2.toString();
-            } catch (MalformedURLException e2) {
-                e2.printStackTrace();
+                StringBuilder sb = new StringBuilder();
+                sb.append("");
+                file = new File(new URL(url).getPath());
+                sb.append(file.getName());
+                return sb.toString();
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
                 return System.currentTimeMillis() + ".mp4";
             }
         }
@@ -653,7 +653,7 @@ public class V_TwitterActivity extends AppCompatActivity {
         } else if (!Patterns.WEB_URL.matcher(urlInputText).matches()) {
             Utils.showMessage(this.activityContext, getResources().getString(R.string.enter_valid_url));
         } else {
-            fetchTweetVideo();
+            fetchTweetMedia();
         }
     }
 
@@ -674,19 +674,15 @@ public class V_TwitterActivity extends AppCompatActivity {
     }
 
     // The tweet id is the sixth part of "https://twitter.com/<user>/status/<id>?..."
-    public final Long parseTweetId(String str) {
+    public final Long parseTweetId(String link) {
         try {
-            String str2 = str.split("\\/")[5];
+            String tweetId = link.split("\\/")[5];
             // Drops the query string: "123?s=20" becomes "123".
-            str2 = str2.split("\\?")[0];
+            tweetId = tweetId.split("\\?")[0];
             // Non-digit text or an id beyond the Long range throws NumberFormatException, which
             // also ends in null.
-            return Long.parseLong(str2);
+            return Long.parseLong(tweetId);
         } catch (Exception e) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("getTweetId: ");
-            sb.append(e.getLocalizedMessage());
-            String sb2 = sb.toString();
             return null;
         }
     }
@@ -829,8 +825,8 @@ public class V_TwitterActivity extends AppCompatActivity {
         descriptionText = findViewById(R.id.description);
     }
 
-    public static void openGamezop(V_TwitterActivity destinationActivity) {
-        destinationActivity.launchGamezopUrl();
+    public static void openGamezop(V_TwitterActivity activity) {
+        activity.launchGamezopUrl();
     }
 
     public final void launchGamezopUrl() {
@@ -860,8 +856,8 @@ public class V_TwitterActivity extends AppCompatActivity {
         CustomTabLauncher.startActivity(this, customTabsIntent.intent, customTabsIntent.startAnimationBundle);
     }
 
-    public static void openQureka(V_TwitterActivity destinationActivity) {
-        destinationActivity.launchQurekaUrl();
+    public static void openQureka(V_TwitterActivity activity) {
+        activity.launchQurekaUrl();
     }
 
     public final void launchQurekaUrl() {
@@ -888,8 +884,8 @@ public class V_TwitterActivity extends AppCompatActivity {
         CustomTabLauncher.startActivity(this, customTabsIntent.intent, customTabsIntent.startAnimationBundle);
     }
 
-    public static void openThree(V_TwitterActivity destinationActivity) {
-        destinationActivity.launchThreeUrl();
+    public static void openThree(V_TwitterActivity activity) {
+        activity.launchThreeUrl();
     }
 
     public final void launchThreeUrl() {
