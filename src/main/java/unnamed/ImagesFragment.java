@@ -122,7 +122,7 @@ public class ImagesFragment extends Fragment {
 
             public Holder(View view) {
                 super(view);
-                preview = (ImageView) view.findViewById(R.id.statusImage);
+                preview = view.findViewById(R.id.statusImage);
                 save = view.findViewById(R.id.statusSave);
             }
         }

@@ -57,7 +57,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.Holder> {
 
         public Holder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.storyPostImage);
+            image = view.findViewById(R.id.storyPostImage);
             download = view.findViewById(R.id.storyPostDownload);
         }
     }

@@ -58,8 +58,8 @@ public class StoriesAdapter extends RecyclerView.Adapter<StoriesAdapter.Holder> 
 
         public Holder(View view) {
             super(view);
-            picture = (ImageView) view.findViewById(R.id.storyUserImage);
-            name = (TextView) view.findViewById(R.id.storyUserName);
+            picture = view.findViewById(R.id.storyUserImage);
+            name = view.findViewById(R.id.storyUserName);
         }
     }
 }

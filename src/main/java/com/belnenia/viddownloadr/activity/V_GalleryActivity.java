@@ -48,7 +48,7 @@ public class V_GalleryActivity extends AppCompatActivity {
         if (files == null) {
             files = new File[0];
         }
-        RecyclerView fileList = (RecyclerView) findViewById(R.id.rv_files);
+        RecyclerView fileList = findViewById(R.id.rv_files);
         fileList.setLayoutManager(new LinearLayoutManager(this));
         fileList.setAdapter(new FileAdapter());
     }
@@ -91,7 +91,7 @@ public class V_GalleryActivity extends AppCompatActivity {
 
         public FileHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
+            nameView = itemView.findViewById(R.id.tv_name);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

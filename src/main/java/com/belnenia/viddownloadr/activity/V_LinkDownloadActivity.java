@@ -37,7 +37,7 @@ public abstract class V_LinkDownloadActivity extends AppCompatActivity {
      */
     public void setupViews() {
         Utils.prepare();
-        urlInput = (EditText) findViewById(R.id.et_text);
+        urlInput = findViewById(R.id.et_text);
         findViewById(R.id.imBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -19,10 +19,10 @@ import unnamed.SessionPrefs;
 public class V_LoginActivity extends AppCompatActivity {
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.x_activity_login);
-        WebView webView = (WebView) findViewById(R.id.loginWebView);
+        WebView webView = findViewById(R.id.loginWebView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
