@@ -1,18 +1,21 @@
 package com.belnenia.viddownloadr.activity;
 
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -173,8 +176,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
      */
     public static List<String> extractUrls(String input) {
         List<String> result = new ArrayList<>();
-        // 2 = Pattern.CASE_INSENSITIVE
-        Matcher m = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", 2).matcher(input);
+        Matcher m = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", Pattern.CASE_INSENSITIVE).matcher(input);
         while (m.find()) {
             result.add(input.substring(m.start(0), m.end(0)));
         }
@@ -202,8 +204,8 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
         ((TextView) findViewById(R.id.native_ad_body)).setText(nativeAd.getAdBodyText());
         ((TextView) findViewById(R.id.native_ad_social_context)).setText(nativeAd.getAdSocialContext());
-        // 0 is VISIBLE and 4 INVISIBLE, so a missing call to action still keeps its space.
-        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? 0 : 4);
+        // INVISIBLE rather than GONE, so a missing call to action still keeps its space.
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
         nativeAdSponsoredLabel.setText(nativeAd.getSponsoredTranslation());
         // Only the title and the call-to-action button take clicks.
@@ -235,22 +237,21 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                 }
             }
         }
-        ClipboardManager clipboardManager2 = this.clipboardManager;
-        if (clipboardManager2 != null) {
+        if (this.clipboardManager != null) {
             // Every clipboard change is checked for a supported link. A clip whose first item has
             // no text makes requireNonNull throw, and the catch ignores it.
-            clipboardManager2.addPrimaryClipChangedListener(clipListener = new OnPrimaryClipChangedListener() {
+            this.clipboardManager.addPrimaryClipChangedListener(clipListener = new OnPrimaryClipChangedListener() {
                 public void onPrimaryClipChanged() {
                     try {
-                        String copiedtextz = Objects.requireNonNull(clipboardManager.getPrimaryClip().getItemAt(0).getText()).toString();
-                        showCopiedLinkNotification(copiedtextz);
-                    } catch (Exception ex2) {
-                        ex2.printStackTrace();
+                        String clipText = Objects.requireNonNull(clipboardManager.getPrimaryClip().getItemAt(0).getText()).toString();
+                        showCopiedLinkNotification(clipText);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             });
         }
-        if (VERSION.SDK_INT >= 23) {
+        if (VERSION.SDK_INT >= VERSION_CODES.M) {
             // Code 0 maps to no screen, so this only asks for the storage permissions up front.
             checkPermissionsThenOpen(0);
         }
@@ -271,11 +272,11 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
     public boolean isNetworkAvailable() {
         try {
             NetworkInfo networkInfo = ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-            boolean z = true;
+            boolean isAvailable = true;
             if (networkInfo == null || !networkInfo.isAvailable() || !networkInfo.isConnected()) {
-                z = false;
+                isAvailable = false;
             }
-            return z;
+            return isAvailable;
         } catch (Exception e) {
             e.getMessage();
             return false;
@@ -380,7 +381,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
     public void loadAdmobNativeAd() {
         new AdLoader.Builder(this, AdConfig.admobNativeId).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                templateView.setVisibility(0);
+                templateView.setVisibility(View.VISIBLE);
                 templateView.setStyles(new NativeAdStyles.NativeAdStyleBuilder().withMainBackgroundColor(blankBackground).build());
                 templateView.setNativeAd(unifiedNativeAd);
             }
@@ -393,7 +394,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
      * loading interstitial chosen by loadingAdType; "off" or an unknown value shows none.
      */
     public void showFirstRunDialog() {
-        if (getSharedPreferences("PREFERENCE", 0).getBoolean("isFirstRun", true)) {
+        if (getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).getBoolean("isFirstRun", true)) {
             final Dialog dialog = new Dialog(this);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             dialog.setContentView(R.layout.x_youtubealert);
@@ -407,10 +408,10 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
             });
             ((ImageView) dialog.findViewById(R.id.accept)).setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
-                    getSharedPreferences("PREFERENCE", 0).edit().putBoolean("isFirstRun", false).apply();
+                    getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).edit().putBoolean("isFirstRun", false).apply();
                     dialog.dismiss();
                     if (!isNetworkAvailable()) {
-                        Toast.makeText(V_MainActivity.this.getApplicationContext(), "Connect Internet", 1).show();
+                        Toast.makeText(V_MainActivity.this.getApplicationContext(), "Connect Internet", Toast.LENGTH_LONG).show();
                     } else if (!AdConfig.adsEnabled) {
                     } else {
                         if (V_MyApplication.configAdIds.get(0).loadingAdType.equals("fb")) {
@@ -439,10 +440,10 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
         customTabsIntent.putExtras(sessionBundle);
         customTabsIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", CustomTabLauncher.getColor(this, R.color.colorPrimary));
         customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-        CustomTabIntent customTabIntent2 = new CustomTabIntent(customTabsIntent, null);
-        customTabIntent2.intent.setPackage("com.android.chrome");
-        customTabIntent2.intent.setData(Uri.parse(V_MyApplication.configAdIds.get(0).qurekaUrl));
-        CustomTabLauncher.startActivity(this, customTabIntent2.intent, customTabIntent2.startAnimationBundle);
+        CustomTabIntent customTab = new CustomTabIntent(customTabsIntent, null);
+        customTab.intent.setPackage("com.android.chrome");
+        customTab.intent.setData(Uri.parse(V_MyApplication.configAdIds.get(0).qurekaUrl));
+        CustomTabLauncher.startActivity(this, customTab.intent, customTab.startAnimationBundle);
     }
 
     public void loadSecondaryAdmobInterstitial() {
@@ -462,29 +463,29 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
      * is ignored. Tapping it reopens this activity with the text in the "Notification" extra,
      * which setupClipboard passes to handleSharedLink.
      */
-    public void showCopiedLinkNotification(String copiedText2) {
-        if (copiedText2.contains("instagram.com") || copiedText2.contains("facebook.com") || copiedText2.contains("sck.io") || copiedText2.contains("twitter.com") || copiedText2.contains("likee")) {
+    public void showCopiedLinkNotification(String clipText) {
+        if (clipText.contains("instagram.com") || clipText.contains("facebook.com") || clipText.contains("sck.io") || clipText.contains("twitter.com") || clipText.contains("likee")) {
             Intent intent = new Intent(this.activityContext, V_MainActivity.class);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. Without FLAG_ACTIVITY_SINGLE_TOP, an existing
+            // Without FLAG_ACTIVITY_SINGLE_TOP, an existing
             // instance is finished and recreated, so onCreate runs again and reads the new extra.
-            intent.addFlags(67108864);
-            intent.putExtra("Notification", copiedText2);
-            // 134217728 is FLAG_UPDATE_CURRENT. With the fixed request code 0 the same pending
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.putExtra("Notification", clipText);
+            // With the fixed request code 0 the same pending
             // intent is reused and its extra replaced by the newest text.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this.activityContext, 0, intent, 134217728);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this.activityContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationManager notificationManager = (NotificationManager) this.activityContext.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (VERSION.SDK_INT >= 26) {
-                // Channel id and name are both the app name, and importance 4 is IMPORTANCE_HIGH.
+            if (VERSION.SDK_INT >= VERSION_CODES.O) {
+                // Channel id and name are both the app name.
                 // Recreating an existing channel keeps its current importance, so changing it
                 // needs a new id.
-                NotificationChannel notificationChannel = new NotificationChannel(getResources().getString(R.string.app_name), getResources().getString(R.string.app_name), 4);
+                NotificationChannel notificationChannel = new NotificationChannel(getResources().getString(R.string.app_name), getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.enableLights(true);
-                notificationChannel.setLockscreenVisibility(1);
+                notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                 notificationManager.createNotificationChannel(notificationChannel);
             }
             // Fixed id 1, so each copied link replaces the previous notification instead of adding
-            // one. setDefaults(-1) is DEFAULT_ALL.
-            notificationManager.notify(1, new NotificationCompat.Builder((Context) this.activityContext, getResources().getString(R.string.app_name)).setAutoCancel(true).setSmallIcon((int) R.mipmap.ic_launcher).setColor(getResources().getColor(R.color.black)).setLargeIcon(BitmapFactory.decodeResource(this.activityContext.getResources(), R.mipmap.ic_launcher)).setDefaults(-1).setPriority(1).setContentTitle("Copied text").setContentText(copiedText2).setChannelId(getResources().getString(R.string.app_name)).setFullScreenIntent(pendingIntent, true).build());
+            // one.
+            notificationManager.notify(1, new NotificationCompat.Builder(this.activityContext, getResources().getString(R.string.app_name)).setAutoCancel(true).setSmallIcon(R.mipmap.ic_launcher).setColor(getResources().getColor(R.color.black)).setLargeIcon(BitmapFactory.decodeResource(this.activityContext.getResources(), R.mipmap.ic_launcher)).setDefaults(NotificationCompat.DEFAULT_ALL).setPriority(NotificationCompat.PRIORITY_HIGH).setContentTitle("Copied text").setContentText(clipText).setChannelId(getResources().getString(R.string.app_name)).setFullScreenIntent(pendingIntent, true).build());
         }
     }
 
@@ -499,10 +500,10 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
         customTabsIntent.putExtras(sessionBundle);
         customTabsIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", CustomTabLauncher.getColor(this, R.color.colorPrimary));
         customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-        CustomTabIntent customTabIntent2 = new CustomTabIntent(customTabsIntent, null);
-        customTabIntent2.intent.setPackage("com.android.chrome");
-        customTabIntent2.intent.setData(Uri.parse(V_SplashScreen.configAdUnitIds.get(0).threeUrl));
-        CustomTabLauncher.startActivity(this, customTabIntent2.intent, customTabIntent2.startAnimationBundle);
+        CustomTabIntent customTab = new CustomTabIntent(customTabsIntent, null);
+        customTab.intent.setPackage("com.android.chrome");
+        customTab.intent.setData(Uri.parse(V_SplashScreen.configAdUnitIds.get(0).threeUrl));
+        CustomTabLauncher.startActivity(this, customTab.intent, customTab.startAnimationBundle);
     }
 
     /**
@@ -581,10 +582,10 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                 public void onAdLoaded() {
                     // admob_showing stays visible for 2000 ms and is hidden just before the ad
                     // shows.
-                    admobShowingLayout.setVisibility(0);
+                    admobShowingLayout.setVisibility(View.VISIBLE);
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            admobShowingLayout.setVisibility(8);
+                            admobShowingLayout.setVisibility(View.GONE);
                             admobLoadingInterstitial.show();
                         }
                     }, 2000);
@@ -721,10 +722,10 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                 public void adLoaded(String s, AppnextAdCreativeType appnextAdCreativeType) {
                     // Uses the same 2000 ms admob_showing overlay as the AdMob loading
                     // interstitial.
-                    admobShowingLayout.setVisibility(0);
+                    admobShowingLayout.setVisibility(View.VISIBLE);
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            admobShowingLayout.setVisibility(8);
+                            admobShowingLayout.setVisibility(View.GONE);
                             appnextSecondaryInterstitial.showAd();
                         }
                     }, 2000);
@@ -752,8 +753,8 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
             // a failed load.
             public void onAdLoaded(com.appnext.nativeads.NativeAd ad, AppnextAdCreativeType creativetype) {
                 super.onAdLoaded(ad, creativetype);
-                nativeAdView.setVisibility(0);
-                progressBar.setVisibility(8);
+                nativeAdView.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
                 ad.downloadAndDisplayImage(getApplicationContext(), iconView, ad.getIconURL());
                 titleView.setText(ad.getAdTitle());
                 ad.setMediaView(naMediaView);
@@ -765,7 +766,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
 
             public void onError(com.appnext.nativeads.NativeAd ad, AppnextError error) {
                 super.onError(ad, error);
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             }
         });
         // Caches only static creatives and asks for short, low-quality video.
@@ -807,7 +808,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
             this.bannerView = (BannerView) findViewById(R.id.banner1);
             this.bannerView.setPlacementId(V_MyApplication.configAdIds.get(0).bannerId);
             this.bannerView.loadAd(new BannerAdRequest());
-            this.bannerView.setVisibility(0);
+            this.bannerView.setVisibility(View.VISIBLE);
             this.bannerView.setBannerListener(new BannerListener() {
                 public void onError(AppnextError appnextError) {
                     super.onError(appnextError);
@@ -917,7 +918,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rvFB:
-                if (VERSION.SDK_INT >= 23) {
+                if (VERSION.SDK_INT >= VERSION_CODES.M) {
                     checkPermissionsThenOpen(104);
                     return;
                 } else {
@@ -925,7 +926,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                     return;
                 }
             case R.id.rvGallery:
-                if (VERSION.SDK_INT >= 23) {
+                if (VERSION.SDK_INT >= VERSION_CODES.M) {
                     checkPermissionsThenOpen(105);
                     return;
                 } else {
@@ -933,7 +934,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                     return;
                 }
             case R.id.rvInsta:
-                if (VERSION.SDK_INT >= 23) {
+                if (VERSION.SDK_INT >= VERSION_CODES.M) {
                     checkPermissionsThenOpen(101);
                     return;
                 } else {
@@ -941,7 +942,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                     return;
                 }
             case R.id.rvLikee:
-                if (VERSION.SDK_INT >= 23) {
+                if (VERSION.SDK_INT >= VERSION_CODES.M) {
                     checkPermissionsThenOpen(100);
                     return;
                 } else {
@@ -949,7 +950,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                     return;
                 }
             case R.id.rvTikTok:
-                if (VERSION.SDK_INT >= 23) {
+                if (VERSION.SDK_INT >= VERSION_CODES.M) {
                     checkPermissionsThenOpen(103);
                     return;
                 } else {
@@ -957,7 +958,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                     return;
                 }
             case R.id.rvTwitter:
-                if (VERSION.SDK_INT >= 23) {
+                if (VERSION.SDK_INT >= VERSION_CODES.M) {
                     checkPermissionsThenOpen(106);
                     return;
                 } else {
@@ -965,7 +966,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                     return;
                 }
             case R.id.rvWhatsApp:
-                if (VERSION.SDK_INT >= 23) {
+                if (VERSION.SDK_INT >= VERSION_CODES.M) {
                     checkPermissionsThenOpen(102);
                     return;
                 } else {
@@ -990,7 +991,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
         // Ads are set up only when the device is online at creation and ads are enabled. Offline,
         // none of the interstitials, banners or native ads below are created.
         if (!isNetworkAvailable()) {
-            Toast.makeText(getApplicationContext(), "Connect Internet", 1).show();
+            Toast.makeText(getApplicationContext(), "Connect Internet", Toast.LENGTH_LONG).show();
         } else if (AdConfig.adsEnabled) {
             if (V_MyApplication.configAdIds.get(0).homeActNativeMode.equals("fb")) {
                 loadFacebookNativeAd();
@@ -999,7 +1000,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
             } else if (V_MyApplication.configAdIds.get(0).homeActNativeMode.equals("appnext")) {
                 loadAppnextNativeAd();
             } else if (V_MyApplication.configAdIds.get(0).homeActNativeMode.equals("off")) {
-                findViewById(R.id.ad_layout1).setVisibility(8);
+                findViewById(R.id.ad_layout1).setVisibility(View.GONE);
             }
             // Exactly one network is set up per slot. The open methods pick the object to show by
             // the same config value, so the two must agree.
@@ -1024,48 +1025,48 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
             } else if (V_MyApplication.configAdIds.get(0).bannerAdType.equals("appnext")) {
                 loadAppnextBanner();
             } else if (V_MyApplication.configAdIds.get(0).bannerAdType.equals("off")) {
-                findViewById(R.id.ad_layoutbannermain).setVisibility(8);
+                findViewById(R.id.ad_layoutbannermain).setVisibility(View.GONE);
             }
             // 14 and 10 are CENTER_HORIZONTAL and ALIGN_PARENT_TOP, and -2 is WRAP_CONTENT, so the
             // Mrec sits centred at the top of mainLayout.
             if (V_MyApplication.configAdIds.get(0).mrecAdType.equals("start")) {
-                this.mainLayout.setVisibility(0);
+                this.mainLayout.setVisibility(View.VISIBLE);
                 Mrec mrec = new Mrec(this);
                 LayoutParams layoutParams = new LayoutParams(-2, -2);
                 layoutParams.addRule(14);
                 layoutParams.addRule(10);
                 this.mainLayout.addView(mrec, layoutParams);
             } else if (V_MyApplication.configAdIds.get(0).mrecAdType.equals("off")) {
-                this.mainLayout.setVisibility(8);
+                this.mainLayout.setVisibility(View.GONE);
             }
             // The second-game block sets game3Layout and game4Layout, the first-game block game1Layout
             // and game2Layout, as the click handlers below pair them. Unknown values leave the
             // visibility from the layout file.
             if (V_MyApplication.configAdIds.get(0).evenGameMode.equals("off")) {
-                this.game3Layout.setVisibility(8);
-                this.game4Layout.setVisibility(8);
+                this.game3Layout.setVisibility(View.GONE);
+                this.game4Layout.setVisibility(View.GONE);
             } else if (V_MyApplication.configAdIds.get(0).evenGameMode.equals("gamezop")) {
-                this.game3Layout.setVisibility(0);
-                this.game4Layout.setVisibility(0);
+                this.game3Layout.setVisibility(View.VISIBLE);
+                this.game4Layout.setVisibility(View.VISIBLE);
             } else if (V_MyApplication.configAdIds.get(0).evenGameMode.equals("qureka")) {
-                this.game3Layout.setVisibility(0);
-                this.game4Layout.setVisibility(0);
+                this.game3Layout.setVisibility(View.VISIBLE);
+                this.game4Layout.setVisibility(View.VISIBLE);
             } else if (V_MyApplication.configAdIds.get(0).evenGameMode.equals("three")) {
-                this.game3Layout.setVisibility(0);
-                this.game4Layout.setVisibility(0);
+                this.game3Layout.setVisibility(View.VISIBLE);
+                this.game4Layout.setVisibility(View.VISIBLE);
             }
             if (V_MyApplication.configAdIds.get(0).oddGameMode.equals("off")) {
-                this.game1Layout.setVisibility(8);
-                this.game2Layout.setVisibility(8);
+                this.game1Layout.setVisibility(View.GONE);
+                this.game2Layout.setVisibility(View.GONE);
             } else if (V_MyApplication.configAdIds.get(0).oddGameMode.equals("gamezop")) {
-                this.game1Layout.setVisibility(0);
-                this.game2Layout.setVisibility(0);
+                this.game1Layout.setVisibility(View.VISIBLE);
+                this.game2Layout.setVisibility(View.VISIBLE);
             } else if (V_MyApplication.configAdIds.get(0).oddGameMode.equals("qureka")) {
-                this.game1Layout.setVisibility(0);
-                this.game2Layout.setVisibility(0);
+                this.game1Layout.setVisibility(View.VISIBLE);
+                this.game2Layout.setVisibility(View.VISIBLE);
             } else if (V_MyApplication.configAdIds.get(0).oddGameMode.equals("three")) {
-                this.game1Layout.setVisibility(0);
-                this.game2Layout.setVisibility(0);
+                this.game1Layout.setVisibility(View.VISIBLE);
+                this.game2Layout.setVisibility(View.VISIBLE);
             }
         }
 
@@ -1180,32 +1181,32 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
      * when the request was made, so with only one missing, that one alone decides. An empty result
      * array opens nothing, and code 0 matches no branch.
      */
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (i == 100) {
-            if (iArr.length > 0 && iArr[0] == 0) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 100) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openLikeeScreen();
             }
-        } else if (i == 101) {
-            if (iArr.length > 0 && iArr[0] == 0) {
+        } else if (requestCode == 101) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openInstagramScreen();
             }
-        } else if (i == 102) {
-            if (iArr.length > 0 && iArr[0] == 0) {
+        } else if (requestCode == 102) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openWhatsappScreen();
             }
-        } else if (i == 103) {
-            if (iArr.length > 0 && iArr[0] == 0) {
+        } else if (requestCode == 103) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openTikTokScreen();
             }
-        } else if (i == 104) {
-            if (iArr.length > 0 && iArr[0] == 0) {
+        } else if (requestCode == 104) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openFacebookScreen();
             }
-        } else if (i == 105) {
-            if (iArr.length > 0 && iArr[0] == 0) {
+        } else if (requestCode == 105) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openGalleryScreen();
             }
-        } else if (i == 106 && iArr.length > 0 && iArr[0] == 0) {
+        } else if (requestCode == 106 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openTwitterScreen();
         }
     }
@@ -1325,32 +1326,32 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                 // If the text mentions likee but holds no URL, get(0) throws and the catch below
                 // drops the link, so nothing opens. A null link also ends in that catch.
                 this.copiedText = (String) extractUrls(copiedLink).get(0);
-                if (VERSION.SDK_INT >= 23) {
+                if (VERSION.SDK_INT >= VERSION_CODES.M) {
                     checkPermissionsThenOpen(100);
                 } else {
                     openLikeeScreen();
                 }
             } else if (copiedLink.contains("instagram.com")) {
-                if (VERSION.SDK_INT >= 23) {
+                if (VERSION.SDK_INT >= VERSION_CODES.M) {
                     checkPermissionsThenOpen(101);
                 } else {
                     openInstagramScreen();
                 }
             } else if (copiedLink.contains("facebook.com")) {
-                if (VERSION.SDK_INT >= 23) {
+                if (VERSION.SDK_INT >= VERSION_CODES.M) {
                     checkPermissionsThenOpen(104);
                 } else {
                     openFacebookScreen();
                 }
             } else if (copiedLink.contains("sck.io")) {
-                if (VERSION.SDK_INT >= 23) {
+                if (VERSION.SDK_INT >= VERSION_CODES.M) {
                     checkPermissionsThenOpen(103);
                 } else {
                     openTikTokScreen();
                 }
             } else if (!copiedLink.contains("twitter.com")) {
             } else {
-                if (VERSION.SDK_INT >= 23) {
+                if (VERSION.SDK_INT >= VERSION_CODES.M) {
                     checkPermissionsThenOpen(106);
                 } else {
                     openTwitterScreen();
@@ -1484,7 +1485,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
     public final boolean checkPermissionsThenOpen(int requestCode) {
         List<String> permissionsToRequest = new ArrayList<>();
         for (String permission : this.requiredPermissions) {
-            if (ContextCompat.checkSelfPermission(this.activityContext, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(this.activityContext, permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionsToRequest.add(permission);
             }
         }
@@ -1661,9 +1662,9 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
         customTabsIntent.putExtras(sessionBundle);
         customTabsIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", CustomTabLauncher.getColor(this, R.color.colorPrimary));
         customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-        CustomTabIntent customTabIntent2 = new CustomTabIntent(customTabsIntent, null);
-        customTabIntent2.intent.setPackage("com.android.chrome");
-        customTabIntent2.intent.setData(Uri.parse(V_MyApplication.configAdIds.get(0).gamezopUrl));
-        CustomTabLauncher.startActivity(this, customTabIntent2.intent, customTabIntent2.startAnimationBundle);
+        CustomTabIntent customTab = new CustomTabIntent(customTabsIntent, null);
+        customTab.intent.setPackage("com.android.chrome");
+        customTab.intent.setData(Uri.parse(V_MyApplication.configAdIds.get(0).gamezopUrl));
+        CustomTabLauncher.startActivity(this, customTab.intent, customTab.startAnimationBundle);
     }
 }
