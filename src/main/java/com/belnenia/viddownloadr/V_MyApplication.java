@@ -22,9 +22,8 @@ import unnamed.AdConfig;
 import unnamed.AdConfig2;
 
 /**
- * Holds the remote config that fetchConfig loads. gameConfigs is static and only ever appended to,
- * so each successful fetch adds entries after the existing ones, and readers of get(0) keep seeing
- * the first entry ever added.
+ * Holds the remote config that fetchConfig loads. gameConfigs is static; each successful fetch
+ * replaces the entries of an earlier one, so readers of get(0) see the newest fetch's first entry.
  */
 public class V_MyApplication extends Application {
     public static ArrayList<AdConfig2> gameConfigs = new ArrayList<>();

@@ -550,7 +550,7 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
         try {
             super.onActivityResult(requestCode, resultCode, data);
             // 100 matches the request code passed to startActivityForResult for V_LoginActivity.
-            // -1 is Activity.RESULT_OK, so a cancelled login leaves the switch untouched.
+            // A cancelled login leaves the switch untouched.
             if (requestCode == 100 && resultCode == RESULT_OK) {
                 data.getStringExtra("key");
                 // After a successful login return, the switch and the stories list follow the
@@ -595,10 +595,8 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
             if (V_MyApplication.gameConfigs.get(0).mrecAdType.equals("start")) {
                 mainLayout.setVisibility(View.VISIBLE);
                 Mrec banner = new Mrec(this);
-                // -2 is WRAP_CONTENT.
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                // Rule 14 is CENTER_HORIZONTAL and rule 10 is ALIGN_PARENT_TOP, so the banner sits
-                // top-centre in mainLayout.
+                // The banner sits top-centre in mainLayout.
                 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 mainLayout.addView(banner, layoutParams);
@@ -804,7 +802,7 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
         GridLayoutManager userListLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
         this.userListRecycler.setLayoutManager(userListLayoutManager);
         this.userListRecycler.setNestedScrollingEnabled(false);
-        // Orientation 0 is horizontal. With a span of 1, the user tray scrolls as a single row.
+        // With a span of 1, the user tray scrolls as a single row.
         userListLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         if (SessionPrefs.getInstance(this.activity).getBoolean(SessionPrefs.IS_LOGGED_IN)) {
             showStoriesLabel();
@@ -865,8 +863,7 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
                 V_InstagramActivity.this.startActivityForResult(new Intent(V_InstagramActivity.this.activity, V_LoginActivity.class), 100);
             }
         });
-        // Three columns; orientation 1 below is vertical, so stories fill a grid that scrolls
-        // down.
+        // Three columns, vertical, so stories fill a grid that scrolls down.
         GridLayoutManager storiesLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
         this.storiesRecycler.setLayoutManager(storiesLayoutManager);
         this.storiesRecycler.setNestedScrollingEnabled(false);

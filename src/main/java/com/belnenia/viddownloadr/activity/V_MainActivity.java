@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -350,7 +351,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                 // ad. It is dismissed whether or not showing the ad threw.
                 public void onAdLoaded(Ad ad) {
                     loadingDialog = new Dialog(V_MainActivity.this);
-                    loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     loadingDialog.setContentView(R.layout.x_fb_loading);
                     loadingDialog.setCancelable(false);
                     loadingDialog.show();
@@ -396,7 +397,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
     public void showFirstRunDialog() {
         if (getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).getBoolean("isFirstRun", true)) {
             final Dialog dialog = new Dialog(this);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.x_youtubealert);
             dialog.setCancelable(false);
             dialog.show();
@@ -466,12 +467,12 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
     public void showCopiedLinkNotification(String clipText) {
         if (clipText.contains("instagram.com") || clipText.contains("facebook.com") || clipText.contains("sck.io") || clipText.contains("twitter.com") || clipText.contains("likee")) {
             Intent intent = new Intent(this.activityContext, V_MainActivity.class);
-            // Without FLAG_ACTIVITY_SINGLE_TOP, an existing
-            // instance is finished and recreated, so onCreate runs again and reads the new extra.
+            // Without FLAG_ACTIVITY_SINGLE_TOP, an existing instance is finished and recreated, so
+            // onCreate runs again and reads the new extra.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("Notification", clipText);
-            // With the fixed request code 0 the same pending
-            // intent is reused and its extra replaced by the newest text.
+            // With the fixed request code 0 the same pending intent is reused and its extra
+            // replaced by the newest text.
             PendingIntent pendingIntent = PendingIntent.getActivity(this.activityContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationManager notificationManager = (NotificationManager) this.activityContext.getSystemService(Context.NOTIFICATION_SERVICE);
             if (VERSION.SDK_INT >= VERSION_CODES.O) {
@@ -1032,9 +1033,9 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
             if (V_MyApplication.configAdIds.get(0).mrecAdType.equals("start")) {
                 this.mainLayout.setVisibility(View.VISIBLE);
                 Mrec mrec = new Mrec(this);
-                LayoutParams layoutParams = new LayoutParams(-2, -2);
-                layoutParams.addRule(14);
-                layoutParams.addRule(10);
+                LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 this.mainLayout.addView(mrec, layoutParams);
             } else if (V_MyApplication.configAdIds.get(0).mrecAdType.equals("off")) {
                 this.mainLayout.setVisibility(View.GONE);
