@@ -27,8 +27,6 @@ import unnamed.AdConfig2;
  */
 public class V_MyApplication extends Application {
     public static ArrayList<AdConfig2> gameConfigs = new ArrayList<>();
-    public static ArrayList<AdConfig2> configAdIds = gameConfigs;
-    public static ArrayList<AdConfig2> configList = gameConfigs;
 
     /**
      * These mode fields are overwritten on every loop pass, so after a fetch they hold the last

@@ -102,8 +102,6 @@ public class V_SplashScreen extends AppCompatActivity {
      * fetch that returns entries replaces the list, and a failed one appends the fallback entry.
      */
     public static ArrayList<AdConfig2> configs = new ArrayList<>();
-    public static ArrayList<AdConfig2> configAdUnitIds = configs;
-    public static ArrayList<AdConfig2> splashConfigList = configs;
 
     /**
      * Uses the splash placement id of the first config entry. Both dismissal and a load error lead

@@ -57,7 +57,6 @@ public class SplashLaunchTest {
         Robolectric.buildActivity(V_Start_Activity.class, start).setup();
         AppFlow.waitFor(() -> !V_MyApplication.gameConfigs.isEmpty());
         assertEquals("gamezop", V_MyApplication.gameConfigs.get(0).oddGameMode);
-        assertEquals(V_MyApplication.gameConfigs, V_MyApplication.configList);
         assertEquals("http://www.adservice.example/images/9.png", V_MyApplication.gameConfigs.get(0).image9Url);
     }
 

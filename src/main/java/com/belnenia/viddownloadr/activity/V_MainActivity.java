@@ -85,7 +85,7 @@ import unnamed.StartupHelper;
 
 /**
  * Home screen. It launches the per-service screens behind runtime permission checks and optional
- * interstitials, and picks ad networks from V_MyApplication.configAdIds.get(0). It also turns
+ * interstitials, and picks ad networks from V_MyApplication.gameConfigs.get(0). It also turns
  * shared or copied links into screen launches. Every config lookup reads element 0, so that list
  * must be non-empty before this activity is created.
  */
@@ -285,7 +285,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public final void loadFacebookNativeAd() {
-        this.facebookNativeAd = new com.facebook.ads.NativeAd((Context) this, V_MyApplication.configAdIds.get(0).fbHomeActNativeAd);
+        this.facebookNativeAd = new com.facebook.ads.NativeAd((Context) this, V_MyApplication.gameConfigs.get(0).fbHomeActNativeAd);
         this.facebookNativeAd.setAdListener(new NativeAdListener() {
             public void onAdClicked(Ad ad) {
             }
@@ -312,9 +312,9 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
 
     public void loadFacebookBanner() {
         try {
-            // The banner id comes from V_SplashScreen.configAdUnitIds, a different list from
-            // configAdIds. Any failure is swallowed and leaves the container empty.
-            com.facebook.ads.AdView facebookBannerAd = new com.facebook.ads.AdView((Context) this, V_SplashScreen.configAdUnitIds.get(0).bannerId, AdSize.BANNER_320_50);
+            // The banner id comes from V_SplashScreen.configs, a different list from
+            // gameConfigs. Any failure is swallowed and leaves the container empty.
+            com.facebook.ads.AdView facebookBannerAd = new com.facebook.ads.AdView((Context) this, V_SplashScreen.configs.get(0).bannerId, AdSize.BANNER_320_50);
             facebookBannerAd.setAdListener(new AdListener() {
                 public void onAdClicked(Ad ad) {
                 }
@@ -335,7 +335,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public void loadFacebookLoadingInterstitial() {
-        this.fbLoadingInterstitial = new com.facebook.ads.InterstitialAd(this, V_MyApplication.configAdIds.get(0).loadingInterstitialId);
+        this.fbLoadingInterstitial = new com.facebook.ads.InterstitialAd(this, V_MyApplication.gameConfigs.get(0).loadingInterstitialId);
         try {
             this.fbLoadingInterstitial.setAdListener(new InterstitialAdListener() {
                 public void onInterstitialDisplayed(Ad ad) {
@@ -415,13 +415,13 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                         Toast.makeText(V_MainActivity.this.getApplicationContext(), "Connect Internet", Toast.LENGTH_LONG).show();
                     } else if (!AdConfig.adsEnabled) {
                     } else {
-                        if (V_MyApplication.configAdIds.get(0).loadingAdType.equals("fb")) {
+                        if (V_MyApplication.gameConfigs.get(0).loadingAdType.equals("fb")) {
                             V_MainActivity.this.loadFacebookLoadingInterstitial();
-                        } else if (V_MyApplication.configAdIds.get(0).loadingAdType.equals("admob")) {
+                        } else if (V_MyApplication.gameConfigs.get(0).loadingAdType.equals("admob")) {
                             loadAdmobLoadingInterstitial();
-                        } else if (V_MyApplication.configAdIds.get(0).loadingAdType.equals("appnext")) {
+                        } else if (V_MyApplication.gameConfigs.get(0).loadingAdType.equals("appnext")) {
                             setupAppnextSecondaryInterstitial();
-                        } else if (V_MyApplication.configAdIds.get(0).loadingAdType.equals("off")) {
+                        } else if (V_MyApplication.gameConfigs.get(0).loadingAdType.equals("off")) {
                         }
                     }
                 }
@@ -443,7 +443,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
         customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         CustomTabIntent customTab = new CustomTabIntent(customTabsIntent, null);
         customTab.intent.setPackage("com.android.chrome");
-        customTab.intent.setData(Uri.parse(V_MyApplication.configAdIds.get(0).qurekaUrl));
+        customTab.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).qurekaUrl));
         CustomTabLauncher.startActivity(this, customTab.intent, customTab.startAnimationBundle);
     }
 
@@ -492,7 +492,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Same custom tab as openChromeTabFromConfig, but the URL is threeUrl from
-     * V_SplashScreen.configAdUnitIds.
+     * V_SplashScreen.configs.
      */
     public final void openChromeTabFromSplashConfig() {
         Intent customTabsIntent = new Intent("android.intent.action.VIEW");
@@ -503,7 +503,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
         customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         CustomTabIntent customTab = new CustomTabIntent(customTabsIntent, null);
         customTab.intent.setPackage("com.android.chrome");
-        customTab.intent.setData(Uri.parse(V_SplashScreen.configAdUnitIds.get(0).threeUrl));
+        customTab.intent.setData(Uri.parse(V_SplashScreen.configs.get(0).threeUrl));
         CustomTabLauncher.startActivity(this, customTab.intent, customTab.startAnimationBundle);
     }
 
@@ -525,7 +525,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                         public void onAdClosed() {
                             // Both checkLocalAd branches launch the same screens, so a routing
                             // change must be made in both.
-                            if (V_MyApplication.configAdIds.get(0).checkLocalAd) {
+                            if (V_MyApplication.gameConfigs.get(0).checkLocalAd) {
                                 if (selectedType == 1) {
                                     Intent instagramIntent = new Intent(activityContext, V_InstagramActivity.class);
                                     instagramIntent.putExtra("CopyIntent", copiedText);
@@ -627,7 +627,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                         // again for the next tap.
                         public void onAdClosed() {
                             // Both branches launch the same screens; keep them in step.
-                            if (V_MyApplication.configAdIds.get(0).checkLocalAd) {
+                            if (V_MyApplication.gameConfigs.get(0).checkLocalAd) {
                                 if (selectedType == 0) {
                                     Intent likeeIntent = new Intent(activityContext, V_LikeeActivity.class);
                                     likeeIntent.putExtra("CopyIntent", copiedText);
@@ -673,7 +673,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public final void setupAppnextPrimaryInterstitial() {
-        this.appnextPrimaryInterstitial = new Interstitial(this, V_MyApplication.configAdIds.get(0).secondInterstitialId);
+        this.appnextPrimaryInterstitial = new Interstitial(this, V_MyApplication.gameConfigs.get(0).secondInterstitialId);
         this.appnextPrimaryInterstitial.loadAd();
         this.appnextPrimaryInterstitial.setOnAdClosedCallback(new OnAdClosed() {
             // Serves the second slot, so it handles codes 1, 3, 5 and 7.
@@ -705,7 +705,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public void setupAppnextSecondaryInterstitial() {
-        this.appnextSecondaryInterstitial = new Interstitial(this, V_MyApplication.configAdIds.get(0).loadingInterstitialId);
+        this.appnextSecondaryInterstitial = new Interstitial(this, V_MyApplication.gameConfigs.get(0).loadingInterstitialId);
         try {
             this.appnextSecondaryInterstitial.setOnAdClickedCallback(new OnAdClicked() {
                 public void adClicked() {
@@ -739,7 +739,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public void loadAppnextNativeAd() {
-        com.appnext.nativeads.NativeAd nativeAd = new com.appnext.nativeads.NativeAd((Context) this, V_MyApplication.configAdIds.get(0).fbHomeActNativeAd);
+        com.appnext.nativeads.NativeAd nativeAd = new com.appnext.nativeads.NativeAd((Context) this, V_MyApplication.gameConfigs.get(0).fbHomeActNativeAd);
         nativeAd.setPrivacyPolicyColor(0);
         nativeAd.setAdListener(new com.appnext.nativeads.NativeAdListener() {
             public void adImpression(com.appnext.nativeads.NativeAd ad) {
@@ -775,7 +775,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public final void setupAppnextHowToUseInterstitial() {
-        this.appnextHowToUseInterstitial = new Interstitial(this, V_MyApplication.configAdIds.get(0).firstInterstitialId);
+        this.appnextHowToUseInterstitial = new Interstitial(this, V_MyApplication.gameConfigs.get(0).firstInterstitialId);
         this.appnextHowToUseInterstitial.loadAd();
         this.appnextHowToUseInterstitial.setOnAdClosedCallback(new OnAdClosed() {
             // Serves the first slot, so it handles codes 0, 2, 4 and 6.
@@ -807,7 +807,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
     public void loadAppnextBanner() {
         try {
             this.bannerView = (BannerView) findViewById(R.id.banner1);
-            this.bannerView.setPlacementId(V_MyApplication.configAdIds.get(0).bannerId);
+            this.bannerView.setPlacementId(V_MyApplication.gameConfigs.get(0).bannerId);
             this.bannerView.loadAd(new BannerAdRequest());
             this.bannerView.setVisibility(View.VISIBLE);
             this.bannerView.setBannerListener(new BannerListener() {
@@ -827,7 +827,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
      */
     public void openFacebookScreen() {
         this.selectedType = 4;
-        if (V_MyApplication.configAdIds.get(0).firstInterstitialType.equals("admob")) {
+        if (V_MyApplication.gameConfigs.get(0).firstInterstitialType.equals("admob")) {
             // With AdMob disabled, setupAdmobPrimaryInterstitial never set a unit id or loaded, so
             // the ad step is skipped.
             if (!AdConfig.admobEnabled) {
@@ -841,7 +841,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                 facebookIntent2.putExtra("CopyIntent", this.copiedText);
                 startActivity(facebookIntent2);
             }
-        } else if (V_MyApplication.configAdIds.get(0).firstInterstitialType.equals("fb")) {
+        } else if (V_MyApplication.gameConfigs.get(0).firstInterstitialType.equals("fb")) {
             com.facebook.ads.InterstitialAd interstitialAd = this.fbPrimaryInterstitial;
             // fbPrimaryInterstitial stays null unless firstInterstitialType was "fb" when onCreate
             // set up ads.
@@ -852,7 +852,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                 return;
             }
             this.fbPrimaryInterstitial.show();
-        } else if (V_MyApplication.configAdIds.get(0).firstInterstitialType.equals("appnext")) {
+        } else if (V_MyApplication.gameConfigs.get(0).firstInterstitialType.equals("appnext")) {
             if (this.appnextHowToUseInterstitial != null && this.appnextHowToUseInterstitial.isAdLoaded()) {
                 this.appnextHowToUseInterstitial.showAd();
                 return;
@@ -860,7 +860,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
             Intent facebookIntent4 = new Intent(this.activityContext, V_FacebookActivity.class);
             facebookIntent4.putExtra("CopyIntent", this.copiedText);
             startActivity(facebookIntent4);
-        } else if (V_MyApplication.configAdIds.get(0).firstInterstitialType.equals("off")) {
+        } else if (V_MyApplication.gameConfigs.get(0).firstInterstitialType.equals("off")) {
             Intent facebookIntent5 = new Intent(this.activityContext, V_FacebookActivity.class);
             facebookIntent5.putExtra("CopyIntent", this.copiedText);
             startActivity(facebookIntent5);
@@ -872,7 +872,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
      */
     public void openGalleryScreen() {
         this.selectedType = 6;
-        if (V_MyApplication.configAdIds.get(0).firstInterstitialType.equals("admob")) {
+        if (V_MyApplication.gameConfigs.get(0).firstInterstitialType.equals("admob")) {
             if (!AdConfig.admobEnabled) {
                 startActivity(new Intent(this.activityContext, V_GalleryActivity.class));
             } else if (this.admobPrimaryInterstitial != null && this.admobPrimaryInterstitial.isLoaded()) {
@@ -880,20 +880,20 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
             } else {
                 startActivity(new Intent(this.activityContext, V_GalleryActivity.class));
             }
-        } else if (V_MyApplication.configAdIds.get(0).firstInterstitialType.equals("fb")) {
+        } else if (V_MyApplication.gameConfigs.get(0).firstInterstitialType.equals("fb")) {
             com.facebook.ads.InterstitialAd interstitialAd = this.fbPrimaryInterstitial;
             if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
                 startActivity(new Intent(this.activityContext, V_GalleryActivity.class));
                 return;
             }
             this.fbPrimaryInterstitial.show();
-        } else if (V_MyApplication.configAdIds.get(0).firstInterstitialType.equals("appnext")) {
+        } else if (V_MyApplication.gameConfigs.get(0).firstInterstitialType.equals("appnext")) {
             if (this.appnextHowToUseInterstitial != null && this.appnextHowToUseInterstitial.isAdLoaded()) {
                 this.appnextHowToUseInterstitial.showAd();
             } else {
                 startActivity(new Intent(this.activityContext, V_GalleryActivity.class));
             }
-        } else if (V_MyApplication.configAdIds.get(0).firstInterstitialType.equals("off")) {
+        } else if (V_MyApplication.gameConfigs.get(0).firstInterstitialType.equals("off")) {
             startActivity(new Intent(this.activityContext, V_GalleryActivity.class));
         }
     }
@@ -994,78 +994,76 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
         if (!isNetworkAvailable()) {
             Toast.makeText(getApplicationContext(), "Connect Internet", Toast.LENGTH_LONG).show();
         } else if (AdConfig.adsEnabled) {
-            if (V_MyApplication.configAdIds.get(0).homeActNativeMode.equals("fb")) {
+            if (V_MyApplication.gameConfigs.get(0).homeActNativeMode.equals("fb")) {
                 loadFacebookNativeAd();
-            } else if (V_MyApplication.configAdIds.get(0).homeActNativeMode.equals("admob")) {
+            } else if (V_MyApplication.gameConfigs.get(0).homeActNativeMode.equals("admob")) {
                 loadAdmobNativeAd();
-            } else if (V_MyApplication.configAdIds.get(0).homeActNativeMode.equals("appnext")) {
+            } else if (V_MyApplication.gameConfigs.get(0).homeActNativeMode.equals("appnext")) {
                 loadAppnextNativeAd();
-            } else if (V_MyApplication.configAdIds.get(0).homeActNativeMode.equals("off")) {
+            } else if (V_MyApplication.gameConfigs.get(0).homeActNativeMode.equals("off")) {
                 findViewById(R.id.ad_layout1).setVisibility(View.GONE);
             }
             // Exactly one network is set up per slot. The open methods pick the object to show by
             // the same config value, so the two must agree.
-            if (V_MyApplication.configAdIds.get(0).firstInterstitialType.equals("fb")) {
+            if (V_MyApplication.gameConfigs.get(0).firstInterstitialType.equals("fb")) {
                 setupFbPrimaryInterstitial();
-            } else if (V_MyApplication.configAdIds.get(0).firstInterstitialType.equals("admob")) {
+            } else if (V_MyApplication.gameConfigs.get(0).firstInterstitialType.equals("admob")) {
                 setupAdmobPrimaryInterstitial();
-            } else if (V_MyApplication.configAdIds.get(0).firstInterstitialType.equals("appnext")) {
+            } else if (V_MyApplication.gameConfigs.get(0).firstInterstitialType.equals("appnext")) {
                 setupAppnextHowToUseInterstitial();
             }
-            if (V_MyApplication.configAdIds.get(0).secondInterstitialType.equals("fb")) {
+            if (V_MyApplication.gameConfigs.get(0).secondInterstitialType.equals("fb")) {
                 setupFbSecondaryInterstitial();
-            } else if (V_MyApplication.configAdIds.get(0).secondInterstitialType.equals("admob")) {
+            } else if (V_MyApplication.gameConfigs.get(0).secondInterstitialType.equals("admob")) {
                 setupAdmobSecondaryInterstitial();
-            } else if (V_MyApplication.configAdIds.get(0).secondInterstitialType.equals("appnext")) {
+            } else if (V_MyApplication.gameConfigs.get(0).secondInterstitialType.equals("appnext")) {
                 setupAppnextPrimaryInterstitial();
             }
-            if (V_MyApplication.configAdIds.get(0).bannerAdType.equals("fb")) {
+            if (V_MyApplication.gameConfigs.get(0).bannerAdType.equals("fb")) {
                 loadFacebookBanner();
-            } else if (V_MyApplication.configAdIds.get(0).bannerAdType.equals("admob")) {
+            } else if (V_MyApplication.gameConfigs.get(0).bannerAdType.equals("admob")) {
                 loadAdmobBannerAd();
-            } else if (V_MyApplication.configAdIds.get(0).bannerAdType.equals("appnext")) {
+            } else if (V_MyApplication.gameConfigs.get(0).bannerAdType.equals("appnext")) {
                 loadAppnextBanner();
-            } else if (V_MyApplication.configAdIds.get(0).bannerAdType.equals("off")) {
+            } else if (V_MyApplication.gameConfigs.get(0).bannerAdType.equals("off")) {
                 findViewById(R.id.ad_layoutbannermain).setVisibility(View.GONE);
             }
-            // 14 and 10 are CENTER_HORIZONTAL and ALIGN_PARENT_TOP, and -2 is WRAP_CONTENT, so the
-            // Mrec sits centred at the top of mainLayout.
-            if (V_MyApplication.configAdIds.get(0).mrecAdType.equals("start")) {
+            if (V_MyApplication.gameConfigs.get(0).mrecAdType.equals("start")) {
                 this.mainLayout.setVisibility(View.VISIBLE);
                 Mrec mrec = new Mrec(this);
                 LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 this.mainLayout.addView(mrec, layoutParams);
-            } else if (V_MyApplication.configAdIds.get(0).mrecAdType.equals("off")) {
+            } else if (V_MyApplication.gameConfigs.get(0).mrecAdType.equals("off")) {
                 this.mainLayout.setVisibility(View.GONE);
             }
             // The second-game block sets game3Layout and game4Layout, the first-game block game1Layout
             // and game2Layout, as the click handlers below pair them. Unknown values leave the
             // visibility from the layout file.
-            if (V_MyApplication.configAdIds.get(0).evenGameMode.equals("off")) {
+            if (V_MyApplication.gameConfigs.get(0).evenGameMode.equals("off")) {
                 this.game3Layout.setVisibility(View.GONE);
                 this.game4Layout.setVisibility(View.GONE);
-            } else if (V_MyApplication.configAdIds.get(0).evenGameMode.equals("gamezop")) {
+            } else if (V_MyApplication.gameConfigs.get(0).evenGameMode.equals("gamezop")) {
                 this.game3Layout.setVisibility(View.VISIBLE);
                 this.game4Layout.setVisibility(View.VISIBLE);
-            } else if (V_MyApplication.configAdIds.get(0).evenGameMode.equals("qureka")) {
+            } else if (V_MyApplication.gameConfigs.get(0).evenGameMode.equals("qureka")) {
                 this.game3Layout.setVisibility(View.VISIBLE);
                 this.game4Layout.setVisibility(View.VISIBLE);
-            } else if (V_MyApplication.configAdIds.get(0).evenGameMode.equals("three")) {
+            } else if (V_MyApplication.gameConfigs.get(0).evenGameMode.equals("three")) {
                 this.game3Layout.setVisibility(View.VISIBLE);
                 this.game4Layout.setVisibility(View.VISIBLE);
             }
-            if (V_MyApplication.configAdIds.get(0).oddGameMode.equals("off")) {
+            if (V_MyApplication.gameConfigs.get(0).oddGameMode.equals("off")) {
                 this.game1Layout.setVisibility(View.GONE);
                 this.game2Layout.setVisibility(View.GONE);
-            } else if (V_MyApplication.configAdIds.get(0).oddGameMode.equals("gamezop")) {
+            } else if (V_MyApplication.gameConfigs.get(0).oddGameMode.equals("gamezop")) {
                 this.game1Layout.setVisibility(View.VISIBLE);
                 this.game2Layout.setVisibility(View.VISIBLE);
-            } else if (V_MyApplication.configAdIds.get(0).oddGameMode.equals("qureka")) {
+            } else if (V_MyApplication.gameConfigs.get(0).oddGameMode.equals("qureka")) {
                 this.game1Layout.setVisibility(View.VISIBLE);
                 this.game2Layout.setVisibility(View.VISIBLE);
-            } else if (V_MyApplication.configAdIds.get(0).oddGameMode.equals("three")) {
+            } else if (V_MyApplication.gameConfigs.get(0).oddGameMode.equals("three")) {
                 this.game1Layout.setVisibility(View.VISIBLE);
                 this.game2Layout.setVisibility(View.VISIBLE);
             }
@@ -1098,7 +1096,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
         this.howToUseLayout.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 selectedType = 7;
-                if (V_MyApplication.configAdIds.get(0).secondInterstitialType.equals("admob")) {
+                if (V_MyApplication.gameConfigs.get(0).secondInterstitialType.equals("admob")) {
                     if (!AdConfig.admobEnabled) {
                         startActivity(new Intent(V_MainActivity.this, V_HowToUseActivity.class));
                     } else if (admobSecondaryInterstitial != null && admobSecondaryInterstitial.isLoaded()) {
@@ -1106,20 +1104,20 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                     } else {
                         startActivity(new Intent(V_MainActivity.this, V_HowToUseActivity.class));
                     }
-                } else if (V_MyApplication.configAdIds.get(0).secondInterstitialType.equals("fb")) {
+                } else if (V_MyApplication.gameConfigs.get(0).secondInterstitialType.equals("fb")) {
                     com.facebook.ads.InterstitialAd interstitialAd = fbSecondaryInterstitial;
                     if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
                         startActivity(new Intent(V_MainActivity.this, V_HowToUseActivity.class));
                         return;
                     }
                     fbSecondaryInterstitial.show();
-                } else if (V_MyApplication.configAdIds.get(0).secondInterstitialType.equals("appnext")) {
+                } else if (V_MyApplication.gameConfigs.get(0).secondInterstitialType.equals("appnext")) {
                     if (appnextPrimaryInterstitial != null && appnextPrimaryInterstitial.isAdLoaded()) {
                         appnextPrimaryInterstitial.showAd();
                     } else {
                         startActivity(new Intent(V_MainActivity.this, V_HowToUseActivity.class));
                     }
-                } else if (V_MyApplication.configAdIds.get(0).secondInterstitialType.equals("off")) {
+                } else if (V_MyApplication.gameConfigs.get(0).secondInterstitialType.equals("off")) {
                     startActivity(new Intent(V_MainActivity.this, V_HowToUseActivity.class));
                 }
             }
@@ -1133,44 +1131,44 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
         // and "three" make the tap do nothing.
         this.game1Layout.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-                if (V_MyApplication.configAdIds.get(0).oddGameMode.equals("gamezop")) {
+                if (V_MyApplication.gameConfigs.get(0).oddGameMode.equals("gamezop")) {
                     V_MainActivity.openGamezopTab(V_MainActivity.this);
-                } else if (V_MyApplication.configAdIds.get(0).oddGameMode.equals("qureka")) {
+                } else if (V_MyApplication.gameConfigs.get(0).oddGameMode.equals("qureka")) {
                     V_MainActivity.openQurekaTab(V_MainActivity.this);
-                } else if (V_MyApplication.configAdIds.get(0).oddGameMode.equals("three")) {
+                } else if (V_MyApplication.gameConfigs.get(0).oddGameMode.equals("three")) {
                     V_MainActivity.openThirdGameTab(V_MainActivity.this);
                 }
             }
         });
         this.game2Layout.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-                if (V_MyApplication.configAdIds.get(0).oddGameMode.equals("gamezop")) {
+                if (V_MyApplication.gameConfigs.get(0).oddGameMode.equals("gamezop")) {
                     V_MainActivity.openGamezopTab(V_MainActivity.this);
-                } else if (V_MyApplication.configAdIds.get(0).oddGameMode.equals("qureka")) {
+                } else if (V_MyApplication.gameConfigs.get(0).oddGameMode.equals("qureka")) {
                     V_MainActivity.openQurekaTab(V_MainActivity.this);
-                } else if (V_MyApplication.configAdIds.get(0).oddGameMode.equals("three")) {
+                } else if (V_MyApplication.gameConfigs.get(0).oddGameMode.equals("three")) {
                     V_MainActivity.openThirdGameTab(V_MainActivity.this);
                 }
             }
         });
         this.game3Layout.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-                if (V_MyApplication.configAdIds.get(0).evenGameMode.equals("gamezop")) {
+                if (V_MyApplication.gameConfigs.get(0).evenGameMode.equals("gamezop")) {
                     V_MainActivity.openGamezopTab(V_MainActivity.this);
-                } else if (V_MyApplication.configAdIds.get(0).evenGameMode.equals("qureka")) {
+                } else if (V_MyApplication.gameConfigs.get(0).evenGameMode.equals("qureka")) {
                     V_MainActivity.openQurekaTab(V_MainActivity.this);
-                } else if (V_MyApplication.configAdIds.get(0).evenGameMode.equals("three")) {
+                } else if (V_MyApplication.gameConfigs.get(0).evenGameMode.equals("three")) {
                     V_MainActivity.openThirdGameTab(V_MainActivity.this);
                 }
             }
         });
         this.game4Layout.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-                if (V_MyApplication.configAdIds.get(0).evenGameMode.equals("gamezop")) {
+                if (V_MyApplication.gameConfigs.get(0).evenGameMode.equals("gamezop")) {
                     V_MainActivity.openGamezopTab(V_MainActivity.this);
-                } else if (V_MyApplication.configAdIds.get(0).evenGameMode.equals("qureka")) {
+                } else if (V_MyApplication.gameConfigs.get(0).evenGameMode.equals("qureka")) {
                     V_MainActivity.openQurekaTab(V_MainActivity.this);
-                } else if (V_MyApplication.configAdIds.get(0).evenGameMode.equals("three")) {
+                } else if (V_MyApplication.gameConfigs.get(0).evenGameMode.equals("three")) {
                     V_MainActivity.openThirdGameTab(V_MainActivity.this);
                 }
             }
@@ -1235,7 +1233,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
      */
     public void openInstagramScreen() {
         this.selectedType = 1;
-        if (V_MyApplication.configAdIds.get(0).secondInterstitialType.equals("admob")) {
+        if (V_MyApplication.gameConfigs.get(0).secondInterstitialType.equals("admob")) {
             if (!AdConfig.admobEnabled) {
                 Intent instagramIntent = new Intent(this.activityContext, V_InstagramActivity.class);
                 instagramIntent.putExtra("CopyIntent", this.copiedText);
@@ -1247,7 +1245,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                 instagramIntent2.putExtra("CopyIntent", this.copiedText);
                 startActivity(instagramIntent2);
             }
-        } else if (V_MyApplication.configAdIds.get(0).secondInterstitialType.equals("fb")) {
+        } else if (V_MyApplication.gameConfigs.get(0).secondInterstitialType.equals("fb")) {
             // fbSecondaryInterstitial stays null unless secondInterstitialType was "fb" when
             // onCreate set up ads.
             com.facebook.ads.InterstitialAd interstitialAd = this.fbSecondaryInterstitial;
@@ -1258,7 +1256,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                 return;
             }
             this.fbSecondaryInterstitial.show();
-        } else if (V_MyApplication.configAdIds.get(0).secondInterstitialType.equals("appnext")) {
+        } else if (V_MyApplication.gameConfigs.get(0).secondInterstitialType.equals("appnext")) {
             if (this.appnextPrimaryInterstitial != null && this.appnextPrimaryInterstitial.isAdLoaded()) {
                 this.appnextPrimaryInterstitial.showAd();
                 return;
@@ -1266,7 +1264,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
             Intent instagramIntent4 = new Intent(this.activityContext, V_InstagramActivity.class);
             instagramIntent4.putExtra("CopyIntent", this.copiedText);
             startActivity(instagramIntent4);
-        } else if (V_MyApplication.configAdIds.get(0).secondInterstitialType.equals("off")) {
+        } else if (V_MyApplication.gameConfigs.get(0).secondInterstitialType.equals("off")) {
             Intent instagramIntent5 = new Intent(this.activityContext, V_InstagramActivity.class);
             instagramIntent5.putExtra("CopyIntent", this.copiedText);
             startActivity(instagramIntent5);
@@ -1278,7 +1276,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
      */
     public void openLikeeScreen() {
         this.selectedType = 0;
-        if (V_MyApplication.configAdIds.get(0).firstInterstitialType.equals("admob")) {
+        if (V_MyApplication.gameConfigs.get(0).firstInterstitialType.equals("admob")) {
             if (!AdConfig.admobEnabled) {
                 Intent likeeIntent = new Intent(this.activityContext, V_LikeeActivity.class);
                 likeeIntent.putExtra("CopyIntent", this.copiedText);
@@ -1290,7 +1288,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                 likeeIntent2.putExtra("CopyIntent", this.copiedText);
                 startActivity(likeeIntent2);
             }
-        } else if (V_MyApplication.configAdIds.get(0).firstInterstitialType.equals("fb")) {
+        } else if (V_MyApplication.gameConfigs.get(0).firstInterstitialType.equals("fb")) {
             com.facebook.ads.InterstitialAd interstitialAd = this.fbPrimaryInterstitial;
             if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
                 Intent likeeIntent3 = new Intent(this.activityContext, V_LikeeActivity.class);
@@ -1299,7 +1297,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                 return;
             }
             this.fbPrimaryInterstitial.show();
-        } else if (V_MyApplication.configAdIds.get(0).firstInterstitialType.equals("appnext")) {
+        } else if (V_MyApplication.gameConfigs.get(0).firstInterstitialType.equals("appnext")) {
             if (this.appnextHowToUseInterstitial != null && this.appnextHowToUseInterstitial.isAdLoaded()) {
                 this.appnextHowToUseInterstitial.showAd();
                 return;
@@ -1307,7 +1305,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
             Intent likeeIntent4 = new Intent(this.activityContext, V_LikeeActivity.class);
             likeeIntent4.putExtra("CopyIntent", this.copiedText);
             startActivity(likeeIntent4);
-        } else if (V_MyApplication.configAdIds.get(0).firstInterstitialType.equals("off")) {
+        } else if (V_MyApplication.gameConfigs.get(0).firstInterstitialType.equals("off")) {
             Intent likeeIntent5 = new Intent(this.activityContext, V_LikeeActivity.class);
             likeeIntent5.putExtra("CopyIntent", this.copiedText);
             startActivity(likeeIntent5);
@@ -1368,7 +1366,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
      */
     public void openTikTokScreen() {
         this.selectedType = 3;
-        if (V_MyApplication.configAdIds.get(0).secondInterstitialType.equals("admob")) {
+        if (V_MyApplication.gameConfigs.get(0).secondInterstitialType.equals("admob")) {
             if (!AdConfig.admobEnabled) {
                 Intent tikTokIntent = new Intent(this.activityContext, V_TikTokActivity.class);
                 tikTokIntent.putExtra("CopyIntent", this.copiedText);
@@ -1380,7 +1378,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                 tikTokIntent2.putExtra("CopyIntent", this.copiedText);
                 startActivity(tikTokIntent2);
             }
-        } else if (V_MyApplication.configAdIds.get(0).secondInterstitialType.equals("fb")) {
+        } else if (V_MyApplication.gameConfigs.get(0).secondInterstitialType.equals("fb")) {
             com.facebook.ads.InterstitialAd interstitialAd = this.fbSecondaryInterstitial;
             if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
                 Intent tikTokIntent3 = new Intent(this.activityContext, V_TikTokActivity.class);
@@ -1389,7 +1387,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                 return;
             }
             this.fbSecondaryInterstitial.show();
-        } else if (V_MyApplication.configAdIds.get(0).secondInterstitialType.equals("appnext")) {
+        } else if (V_MyApplication.gameConfigs.get(0).secondInterstitialType.equals("appnext")) {
             if (this.appnextPrimaryInterstitial != null && this.appnextPrimaryInterstitial.isAdLoaded()) {
                 this.appnextPrimaryInterstitial.showAd();
                 return;
@@ -1397,7 +1395,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
             Intent tikTokIntent4 = new Intent(this.activityContext, V_TikTokActivity.class);
             tikTokIntent4.putExtra("CopyIntent", this.copiedText);
             startActivity(tikTokIntent4);
-        } else if (V_MyApplication.configAdIds.get(0).secondInterstitialType.equals("off")) {
+        } else if (V_MyApplication.gameConfigs.get(0).secondInterstitialType.equals("off")) {
             Intent tikTokIntent5 = new Intent(this.activityContext, V_TikTokActivity.class);
             tikTokIntent5.putExtra("CopyIntent", this.copiedText);
             startActivity(tikTokIntent5);
@@ -1409,7 +1407,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
      */
     public void openTwitterScreen() {
         this.selectedType = 5;
-        if (V_MyApplication.configAdIds.get(0).secondInterstitialType.equals("admob")) {
+        if (V_MyApplication.gameConfigs.get(0).secondInterstitialType.equals("admob")) {
             if (!AdConfig.admobEnabled) {
                 Intent twitterIntent = new Intent(this.activityContext, V_TwitterActivity.class);
                 twitterIntent.putExtra("CopyIntent", this.copiedText);
@@ -1421,7 +1419,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                 twitterIntent2.putExtra("CopyIntent", this.copiedText);
                 startActivity(twitterIntent2);
             }
-        } else if (V_MyApplication.configAdIds.get(0).secondInterstitialType.equals("fb")) {
+        } else if (V_MyApplication.gameConfigs.get(0).secondInterstitialType.equals("fb")) {
             com.facebook.ads.InterstitialAd interstitialAd = this.fbSecondaryInterstitial;
             if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
                 Intent twitterIntent3 = new Intent(this.activityContext, V_TwitterActivity.class);
@@ -1430,7 +1428,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                 return;
             }
             this.fbSecondaryInterstitial.show();
-        } else if (V_MyApplication.configAdIds.get(0).secondInterstitialType.equals("appnext")) {
+        } else if (V_MyApplication.gameConfigs.get(0).secondInterstitialType.equals("appnext")) {
             if (this.appnextPrimaryInterstitial != null && this.appnextPrimaryInterstitial.isAdLoaded()) {
                 this.appnextPrimaryInterstitial.showAd();
                 return;
@@ -1438,7 +1436,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
             Intent twitterIntent4 = new Intent(this.activityContext, V_TwitterActivity.class);
             twitterIntent4.putExtra("CopyIntent", this.copiedText);
             startActivity(twitterIntent4);
-        } else if (V_MyApplication.configAdIds.get(0).secondInterstitialType.equals("off")) {
+        } else if (V_MyApplication.gameConfigs.get(0).secondInterstitialType.equals("off")) {
             Intent twitterIntent5 = new Intent(this.activityContext, V_TwitterActivity.class);
             twitterIntent5.putExtra("CopyIntent", this.copiedText);
             startActivity(twitterIntent5);
@@ -1450,7 +1448,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
      */
     public void openWhatsappScreen() {
         this.selectedType = 2;
-        if (V_MyApplication.configAdIds.get(0).firstInterstitialType.equals("admob")) {
+        if (V_MyApplication.gameConfigs.get(0).firstInterstitialType.equals("admob")) {
             if (!AdConfig.admobEnabled) {
                 startActivity(new Intent(this.activityContext, V_WhatsappActivity.class));
             } else if (this.admobPrimaryInterstitial != null && this.admobPrimaryInterstitial.isLoaded()) {
@@ -1458,20 +1456,20 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
             } else {
                 startActivity(new Intent(this.activityContext, V_WhatsappActivity.class));
             }
-        } else if (V_MyApplication.configAdIds.get(0).firstInterstitialType.equals("fb")) {
+        } else if (V_MyApplication.gameConfigs.get(0).firstInterstitialType.equals("fb")) {
             com.facebook.ads.InterstitialAd interstitialAd = this.fbPrimaryInterstitial;
             if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
                 startActivity(new Intent(this.activityContext, V_WhatsappActivity.class));
                 return;
             }
             this.fbPrimaryInterstitial.show();
-        } else if (V_MyApplication.configAdIds.get(0).firstInterstitialType.equals("appnext")) {
+        } else if (V_MyApplication.gameConfigs.get(0).firstInterstitialType.equals("appnext")) {
             if (this.appnextHowToUseInterstitial != null && this.appnextHowToUseInterstitial.isAdLoaded()) {
                 this.appnextHowToUseInterstitial.showAd();
             } else {
                 startActivity(new Intent(this.activityContext, V_WhatsappActivity.class));
             }
-        } else if (V_MyApplication.configAdIds.get(0).firstInterstitialType.equals("off")) {
+        } else if (V_MyApplication.gameConfigs.get(0).firstInterstitialType.equals("off")) {
             startActivity(new Intent(this.activityContext, V_WhatsappActivity.class));
         }
     }
@@ -1520,7 +1518,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public final void setupFbSecondaryInterstitial() {
-        this.fbSecondaryInterstitial = new com.facebook.ads.InterstitialAd(this, V_MyApplication.configAdIds.get(0).secondInterstitialId);
+        this.fbSecondaryInterstitial = new com.facebook.ads.InterstitialAd(this, V_MyApplication.gameConfigs.get(0).secondInterstitialId);
         try {
             this.fbSecondaryInterstitial.setAdListener(new InterstitialAdListener() {
                 public void onError(Ad ad, AdError error) {
@@ -1535,7 +1533,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                 // Second-slot Facebook close: same routing as the AdMob second slot (1, 3, 5, 7),
                 // then loads again for the next tap.
                 public void onInterstitialDismissed(Ad ad) {
-                    if (V_MyApplication.configAdIds.get(0).checkLocalAd) {
+                    if (V_MyApplication.gameConfigs.get(0).checkLocalAd) {
                         if (selectedType == 1) {
                             Intent instagramIntent = new Intent(activityContext, V_InstagramActivity.class);
                             instagramIntent.putExtra("CopyIntent", copiedText);
@@ -1589,7 +1587,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public final void setupFbPrimaryInterstitial() {
-        this.fbPrimaryInterstitial = new com.facebook.ads.InterstitialAd(this, V_MyApplication.configAdIds.get(0).firstInterstitialId);
+        this.fbPrimaryInterstitial = new com.facebook.ads.InterstitialAd(this, V_MyApplication.gameConfigs.get(0).firstInterstitialId);
         try {
             this.fbPrimaryInterstitial.setAdListener(new InterstitialAdListener() {
                 public void onError(Ad ad, AdError error) {
@@ -1604,7 +1602,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                 // First-slot Facebook close: routing for codes 0, 2, 4, 6, then loads again for
                 // the next tap.
                 public void onInterstitialDismissed(Ad ad) {
-                    if (V_MyApplication.configAdIds.get(0).checkLocalAd) {
+                    if (V_MyApplication.gameConfigs.get(0).checkLocalAd) {
                         if (selectedType == 0) {
                             Intent likeeIntent = new Intent(activityContext, V_LikeeActivity.class);
                             likeeIntent.putExtra("CopyIntent", copiedText);
@@ -1665,7 +1663,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
         customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         CustomTabIntent customTab = new CustomTabIntent(customTabsIntent, null);
         customTab.intent.setPackage("com.android.chrome");
-        customTab.intent.setData(Uri.parse(V_MyApplication.configAdIds.get(0).gamezopUrl));
+        customTab.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).gamezopUrl));
         CustomTabLauncher.startActivity(this, customTab.intent, customTab.startAnimationBundle);
     }
 }

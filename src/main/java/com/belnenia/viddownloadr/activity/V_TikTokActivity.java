@@ -122,19 +122,19 @@ public class V_TikTokActivity extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "Connect Internet", Toast.LENGTH_LONG).show();
         } else {
             if (AdConfig.adsEnabled) {
-                // Requires configList to hold at least one entry once ads are enabled. A type
+                // Requires gameConfigs to hold at least one entry once ads are enabled. A type
                 // string matching no branch leaves the ad views as the layout defines them.
-                if (V_MyApplication.configList.get(0).nativeAdType.equals("fb")) {
+                if (V_MyApplication.gameConfigs.get(0).nativeAdType.equals("fb")) {
                     loadFacebookNativeAd();
-                } else if (V_MyApplication.configList.get(0).nativeAdType.equals("admob")) {
+                } else if (V_MyApplication.gameConfigs.get(0).nativeAdType.equals("admob")) {
                     loadAdmobNativeAd();
-                } else if (V_MyApplication.configList.get(0).nativeAdType.equals("appnext")) {
+                } else if (V_MyApplication.gameConfigs.get(0).nativeAdType.equals("appnext")) {
                     loadAppnextNativeAd();
-                } else if (V_MyApplication.configList.get(0).nativeAdType.equals("off")) {
+                } else if (V_MyApplication.gameConfigs.get(0).nativeAdType.equals("off")) {
                     findViewById(R.id.ad_layout1).setVisibility(View.GONE);
                 }
 
-                if (V_MyApplication.configList.get(0).mrecAdType.equals("start")) {
+                if (V_MyApplication.gameConfigs.get(0).mrecAdType.equals("start")) {
                     mainLayout.setVisibility(View.VISIBLE);
                     Mrec banner = new Mrec(this);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -142,25 +142,25 @@ public class V_TikTokActivity extends AppCompatActivity {
                     layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                     mainLayout.addView(banner, layoutParams);
-                } else if (V_MyApplication.configList.get(0).mrecAdType.equals("off")) {
+                } else if (V_MyApplication.gameConfigs.get(0).mrecAdType.equals("off")) {
                     mainLayout.setVisibility(View.GONE);
                 }
 
-                if (V_MyApplication.configList.get(0).interstitialAdType.equals("fb")) {
+                if (V_MyApplication.gameConfigs.get(0).interstitialAdType.equals("fb")) {
                     loadFacebookInterstitial();
-                } else if (V_MyApplication.configList.get(0).interstitialAdType.equals("admob")) {
+                } else if (V_MyApplication.gameConfigs.get(0).interstitialAdType.equals("admob")) {
                     loadAdmobInterstitial();
-                } else if (V_MyApplication.configList.get(0).interstitialAdType.equals("appnext")) {
+                } else if (V_MyApplication.gameConfigs.get(0).interstitialAdType.equals("appnext")) {
                     loadAppnextInterstitial();
                 }
 
-                if(V_MyApplication.configList.get(0).gameButtonMode.equals("off")){
+                if(V_MyApplication.gameConfigs.get(0).gameButtonMode.equals("off")){
                     gameLayout.setVisibility(View.GONE);
-                }else if(V_MyApplication.configList.get(0).gameButtonMode.equals("gamezop")){
+                }else if(V_MyApplication.gameConfigs.get(0).gameButtonMode.equals("gamezop")){
                     gameLayout.setVisibility(View.VISIBLE);
-                } else if(V_MyApplication.configList.get(0).gameButtonMode.equals("qureka")){
+                } else if(V_MyApplication.gameConfigs.get(0).gameButtonMode.equals("qureka")){
                     gameLayout.setVisibility(View.VISIBLE);
-                } else if(V_MyApplication.configList.get(0).gameButtonMode.equals("three")){
+                } else if(V_MyApplication.gameConfigs.get(0).gameButtonMode.equals("three")){
                     gameLayout.setVisibility(View.VISIBLE);
                 }
             }
@@ -170,12 +170,12 @@ public class V_TikTokActivity extends AppCompatActivity {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
             @Override
             public void onClick(View v) {
-                // Reads configList regardless of the network or ad state checked earlier.
-                if(V_MyApplication.configList.get(0).gameButtonMode.equals("gamezop")){
+                // Reads gameConfigs regardless of the network or ad state checked earlier.
+                if(V_MyApplication.gameConfigs.get(0).gameButtonMode.equals("gamezop")){
                     launchPrimaryLink(V_TikTokActivity.this);
-                }else if(V_MyApplication.configList.get(0).gameButtonMode.equals("qureka")){
+                }else if(V_MyApplication.gameConfigs.get(0).gameButtonMode.equals("qureka")){
                     launchSecondaryLink(V_TikTokActivity.this);
-                }else if(V_MyApplication.configList.get(0).gameButtonMode.equals("three")){
+                }else if(V_MyApplication.gameConfigs.get(0).gameButtonMode.equals("three")){
                     launchSplashLink(V_TikTokActivity.this);
                 }
 
@@ -237,7 +237,7 @@ public class V_TikTokActivity extends AppCompatActivity {
                 lastClickedView=v;
                 // If the interstitial is not loaded yet, the download starts at once instead of
                 // waiting for an ad. An ad type matching no branch does nothing on tap.
-                if (V_MyApplication.configList.get(0).interstitialAdType.equals("admob")) {
+                if (V_MyApplication.gameConfigs.get(0).interstitialAdType.equals("admob")) {
                     if (AdConfig.admobEnabled) {
                         if (admobInterstitial != null && admobInterstitial.isLoaded())
                             admobInterstitial.show();
@@ -246,18 +246,18 @@ public class V_TikTokActivity extends AppCompatActivity {
                     } else {
                         startWithWatermark(lastClickedView);
                     }
-                } else if (V_MyApplication.configList.get(0).interstitialAdType.equals("fb")) {
+                } else if (V_MyApplication.gameConfigs.get(0).interstitialAdType.equals("fb")) {
                     if (fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {
                         fbInterstitialAd.show();
                     } else {
                         startWithWatermark(lastClickedView);
                     }
-                } else if (V_MyApplication.configList.get(0).interstitialAdType.equals("appnext")) {
+                } else if (V_MyApplication.gameConfigs.get(0).interstitialAdType.equals("appnext")) {
                     if (appnextInterstitial != null && appnextInterstitial.isAdLoaded())
                         appnextInterstitial.showAd();
                     else
                         startWithWatermark(lastClickedView);
-                }else if (V_MyApplication.configList.get(0).interstitialAdType.equals("off")) {
+                }else if (V_MyApplication.gameConfigs.get(0).interstitialAdType.equals("off")) {
                     startWithWatermark(lastClickedView);
                 }
 
@@ -270,7 +270,7 @@ public class V_TikTokActivity extends AppCompatActivity {
                 // the no-watermark path.
                 selectedIndex = 1;
                 lastClickedView=v;
-                if (V_MyApplication.configList.get(0).interstitialAdType.equals("admob")) {
+                if (V_MyApplication.gameConfigs.get(0).interstitialAdType.equals("admob")) {
                     if (AdConfig.admobEnabled) {
                         if (admobInterstitial != null && admobInterstitial.isLoaded())
                             admobInterstitial.show();
@@ -280,18 +280,18 @@ public class V_TikTokActivity extends AppCompatActivity {
 
                         startWithoutWatermark(lastClickedView);
                     }
-                } else if (V_MyApplication.configList.get(0).interstitialAdType.equals("fb")) {
+                } else if (V_MyApplication.gameConfigs.get(0).interstitialAdType.equals("fb")) {
                     if (fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {
                         fbInterstitialAd.show();
                     } else {
                         startWithoutWatermark(lastClickedView);
                     }
-                } else if (V_MyApplication.configList.get(0).interstitialAdType.equals("appnext")) {
+                } else if (V_MyApplication.gameConfigs.get(0).interstitialAdType.equals("appnext")) {
                     if (appnextInterstitial != null && appnextInterstitial.isAdLoaded())
                         appnextInterstitial.showAd();
                     else
                         startWithoutWatermark(lastClickedView);
-                }else if (V_MyApplication.configList.get(0).interstitialAdType.equals("off")) {
+                }else if (V_MyApplication.gameConfigs.get(0).interstitialAdType.equals("off")) {
                     startWithoutWatermark(lastClickedView);
                 }
             }
@@ -537,7 +537,7 @@ public class V_TikTokActivity extends AppCompatActivity {
     }
     public void loadAppnextNativeAd(){
         com.appnext.nativeads.NativeAd appnextNativeAd;
-        appnextNativeAd = new com.appnext.nativeads.NativeAd(this, V_MyApplication.configList.get(0).nativeId);
+        appnextNativeAd = new com.appnext.nativeads.NativeAd(this, V_MyApplication.gameConfigs.get(0).nativeId);
         appnextNativeAd.setPrivacyPolicyColor(0);
         appnextNativeAd.setAdListener(new NativeAdListener() {
             @Override
@@ -589,7 +589,7 @@ public class V_TikTokActivity extends AppCompatActivity {
 
     }
     public void loadAppnextInterstitial() {
-        appnextInterstitial = new com.appnext.ads.interstitial.Interstitial(this, V_MyApplication.configList.get(0).fbWatermarkBtnInter);
+        appnextInterstitial = new com.appnext.ads.interstitial.Interstitial(this, V_MyApplication.gameConfigs.get(0).fbWatermarkBtnInter);
         appnextInterstitial.loadAd();
         // When the ad closes, the download chosen before it was shown is resumed. The error
         // callback does nothing, so a failed load leaves isAdLoaded false and taps download
@@ -629,7 +629,7 @@ public class V_TikTokActivity extends AppCompatActivity {
 
     }
     public final void loadFacebookNativeAd() {
-        fbNativeAd = new NativeAd(this, V_MyApplication.configList.get(0).nativeId);
+        fbNativeAd = new NativeAd(this, V_MyApplication.gameConfigs.get(0).nativeId);
         fbNativeAd.setAdListener(new com.facebook.ads.NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -703,7 +703,7 @@ public class V_TikTokActivity extends AppCompatActivity {
     }
 
     public void loadFacebookInterstitial() {
-        fbInterstitialAd = new InterstitialAd(this, V_MyApplication.configList.get(0).fbWatermarkBtnInter);
+        fbInterstitialAd = new InterstitialAd(this, V_MyApplication.gameConfigs.get(0).fbWatermarkBtnInter);
         try {
             fbInterstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
@@ -712,7 +712,7 @@ public class V_TikTokActivity extends AppCompatActivity {
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    if(V_MyApplication.configList.get(0).checkLocalAd) {
+                    if(V_MyApplication.gameConfigs.get(0).checkLocalAd) {
                         if (selectedIndex == 0) {
                             startWithWatermark(lastClickedView);
                         }
@@ -767,7 +767,7 @@ public class V_TikTokActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdClosed() {
-                            if(V_MyApplication.configList.get(0).checkLocalAd) {
+                            if(V_MyApplication.gameConfigs.get(0).checkLocalAd) {
                                 if (selectedIndex == 0) {
                                     startWithWatermark(lastClickedView);
                                 }
@@ -854,7 +854,7 @@ public class V_TikTokActivity extends AppCompatActivity {
 
         CustomTabIntent ctIntent = new CustomTabIntent(intent, null);
         ctIntent.intent.setPackage("com.android.chrome");
-        ctIntent.intent.setData(Uri.parse(V_MyApplication.configList.get(0).gamezopUrl));
+        ctIntent.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).gamezopUrl));
         CustomTabLauncher.startActivity(this, ctIntent.intent, ctIntent.startAnimationBundle);
     }
     public static void launchSecondaryLink(V_TikTokActivity ctx) {
@@ -872,7 +872,7 @@ public class V_TikTokActivity extends AppCompatActivity {
 
         CustomTabIntent ctIntent = new CustomTabIntent(intent, null);
         ctIntent.intent.setPackage("com.android.chrome");
-        ctIntent.intent.setData(Uri.parse(V_MyApplication.configList.get(0).qurekaUrl));
+        ctIntent.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).qurekaUrl));
         CustomTabLauncher.startActivity(this, ctIntent.intent, ctIntent.startAnimationBundle);
     }
     public static void launchSplashLink(V_TikTokActivity ctx) {
@@ -890,7 +890,7 @@ public class V_TikTokActivity extends AppCompatActivity {
         CustomTabIntent ctIntent = new CustomTabIntent(intent, null);
         ctIntent.intent.setPackage("com.android.chrome");
         // Unlike the other two links, this URL comes from the splash configuration list.
-        ctIntent.intent.setData(Uri.parse(V_SplashScreen.splashConfigList.get(0).threeUrl));
+        ctIntent.intent.setData(Uri.parse(V_SplashScreen.configs.get(0).threeUrl));
         CustomTabLauncher.startActivity(this, ctIntent.intent, ctIntent.startAnimationBundle);
     }
     /**
