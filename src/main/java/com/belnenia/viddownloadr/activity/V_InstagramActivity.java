@@ -722,7 +722,7 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
         ((LinearLayout) findViewById(R.id.native_ad_container)).addView(new AdChoicesView(this, nativeAd, true), 0);
         AdIconView adIconView = (AdIconView) findViewById(R.id.native_ad_icon);
         TextView nativeAdTitle = (TextView) findViewById(R.id.native_ad_title);
-        com.facebook.ads.MediaView mediaView = (com.facebook.ads.MediaView) findViewById(R.id.native_ad_media);
+        com.facebook.ads.MediaView mediaView = findViewById(R.id.native_ad_media);
         TextView sponsoredLabel = (TextView) findViewById(R.id.native_ad_sponsored_label);
         Button nativeAdCallToAction = (Button) findViewById(R.id.native_ad_call_to_action);
         nativeAdTitle.setText(nativeAd.getAdvertiserName());

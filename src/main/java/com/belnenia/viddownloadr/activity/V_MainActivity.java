@@ -213,7 +213,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
-        nativeAd.registerViewForInteraction(this.adLayout, (com.facebook.ads.MediaView) nativeAdMedia, nativeAdIcon, (List<View>) clickableViews);
+        nativeAd.registerViewForInteraction(this.adLayout, nativeAdMedia, nativeAdIcon, clickableViews);
     }
 
     public void setupClipboard() {
@@ -285,7 +285,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public final void loadFacebookNativeAd() {
-        this.facebookNativeAd = new com.facebook.ads.NativeAd((Context) this, V_MyApplication.gameConfigs.get(0).fbHomeActNativeAd);
+        this.facebookNativeAd = new com.facebook.ads.NativeAd(this, V_MyApplication.gameConfigs.get(0).fbHomeActNativeAd);
         this.facebookNativeAd.setAdListener(new NativeAdListener() {
             public void onAdClicked(Ad ad) {
             }
@@ -314,7 +314,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
         try {
             // The banner id comes from V_SplashScreen.configs, a different list from
             // gameConfigs. Any failure is swallowed and leaves the container empty.
-            com.facebook.ads.AdView facebookBannerAd = new com.facebook.ads.AdView((Context) this, V_SplashScreen.configs.get(0).bannerId, AdSize.BANNER_320_50);
+            com.facebook.ads.AdView facebookBannerAd = new com.facebook.ads.AdView(this, V_SplashScreen.configs.get(0).bannerId, AdSize.BANNER_320_50);
             facebookBannerAd.setAdListener(new AdListener() {
                 public void onAdClicked(Ad ad) {
                 }
@@ -515,9 +515,8 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
         this.admobSecondaryInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         if (AdConfig.adsEnabled) {
             try {
-                com.google.android.gms.ads.InterstitialAd interstitialAd = this.admobSecondaryInterstitial;
                 if (AdConfig.admobEnabled) {
-                    interstitialAd.setAdUnitId(AdConfig.admobInterstitialId);
+                    this.admobSecondaryInterstitial.setAdUnitId(AdConfig.admobInterstitialId);
                     this.admobSecondaryInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                         // Second-slot close: starts the screen recorded in selectedType (1, 3, 5
                         // or 7), then loads again, since a shown AdMob interstitial is not shown a
@@ -619,9 +618,8 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
         this.admobPrimaryInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         if (AdConfig.adsEnabled) {
             try {
-                com.google.android.gms.ads.InterstitialAd interstitialAd = this.admobPrimaryInterstitial;
                 if (AdConfig.admobEnabled) {
-                    interstitialAd.setAdUnitId(AdConfig.admobInterstitialId);
+                    this.admobPrimaryInterstitial.setAdUnitId(AdConfig.admobInterstitialId);
                     this.admobPrimaryInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                         // First-slot close: starts the screen for codes 0, 2, 4 or 6, then loads
                         // again for the next tap.
@@ -739,7 +737,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public void loadAppnextNativeAd() {
-        com.appnext.nativeads.NativeAd nativeAd = new com.appnext.nativeads.NativeAd((Context) this, V_MyApplication.gameConfigs.get(0).fbHomeActNativeAd);
+        com.appnext.nativeads.NativeAd nativeAd = new com.appnext.nativeads.NativeAd(this, V_MyApplication.gameConfigs.get(0).fbHomeActNativeAd);
         nativeAd.setPrivacyPolicyColor(0);
         nativeAd.setAdListener(new com.appnext.nativeads.NativeAdListener() {
             public void adImpression(com.appnext.nativeads.NativeAd ad) {
@@ -806,7 +804,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
 
     public void loadAppnextBanner() {
         try {
-            this.bannerView = (BannerView) findViewById(R.id.banner1);
+            this.bannerView = findViewById(R.id.banner1);
             this.bannerView.setPlacementId(V_MyApplication.gameConfigs.get(0).bannerId);
             this.bannerView.loadAd(new BannerAdRequest());
             this.bannerView.setVisibility(View.VISIBLE);
@@ -837,18 +835,17 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
             } else if (this.admobPrimaryInterstitial != null && this.admobPrimaryInterstitial.isLoaded()) {
                 this.admobPrimaryInterstitial.show();
             } else {
-                Intent facebookIntent2 = new Intent(this.activityContext, V_FacebookActivity.class);
-                facebookIntent2.putExtra("CopyIntent", this.copiedText);
-                startActivity(facebookIntent2);
+                Intent facebookIntent = new Intent(this.activityContext, V_FacebookActivity.class);
+                facebookIntent.putExtra("CopyIntent", this.copiedText);
+                startActivity(facebookIntent);
             }
         } else if (V_MyApplication.gameConfigs.get(0).firstInterstitialType.equals("fb")) {
-            com.facebook.ads.InterstitialAd interstitialAd = this.fbPrimaryInterstitial;
             // fbPrimaryInterstitial stays null unless firstInterstitialType was "fb" when onCreate
             // set up ads.
-            if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
-                Intent facebookIntent3 = new Intent(this.activityContext, V_FacebookActivity.class);
-                facebookIntent3.putExtra("CopyIntent", this.copiedText);
-                startActivity(facebookIntent3);
+            if (this.fbPrimaryInterstitial == null || !this.fbPrimaryInterstitial.isAdLoaded()) {
+                Intent facebookIntent = new Intent(this.activityContext, V_FacebookActivity.class);
+                facebookIntent.putExtra("CopyIntent", this.copiedText);
+                startActivity(facebookIntent);
                 return;
             }
             this.fbPrimaryInterstitial.show();
@@ -857,13 +854,13 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                 this.appnextHowToUseInterstitial.showAd();
                 return;
             }
-            Intent facebookIntent4 = new Intent(this.activityContext, V_FacebookActivity.class);
-            facebookIntent4.putExtra("CopyIntent", this.copiedText);
-            startActivity(facebookIntent4);
+            Intent facebookIntent = new Intent(this.activityContext, V_FacebookActivity.class);
+            facebookIntent.putExtra("CopyIntent", this.copiedText);
+            startActivity(facebookIntent);
         } else if (V_MyApplication.gameConfigs.get(0).firstInterstitialType.equals("off")) {
-            Intent facebookIntent5 = new Intent(this.activityContext, V_FacebookActivity.class);
-            facebookIntent5.putExtra("CopyIntent", this.copiedText);
-            startActivity(facebookIntent5);
+            Intent facebookIntent = new Intent(this.activityContext, V_FacebookActivity.class);
+            facebookIntent.putExtra("CopyIntent", this.copiedText);
+            startActivity(facebookIntent);
         }
     }
 
@@ -881,8 +878,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                 startActivity(new Intent(this.activityContext, V_GalleryActivity.class));
             }
         } else if (V_MyApplication.gameConfigs.get(0).firstInterstitialType.equals("fb")) {
-            com.facebook.ads.InterstitialAd interstitialAd = this.fbPrimaryInterstitial;
-            if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
+            if (this.fbPrimaryInterstitial == null || !this.fbPrimaryInterstitial.isAdLoaded()) {
                 startActivity(new Intent(this.activityContext, V_GalleryActivity.class));
                 return;
             }
@@ -981,7 +977,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.x_activity_main);
+        setContentView(R.layout.x_activity_main);
         this.mainLayout = findViewById(R.id.mainLayout);
         this.game1Layout = findViewById(R.id.gamesope1);
         this.game2Layout = findViewById(R.id.gamesope2);
@@ -1105,8 +1101,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                         startActivity(new Intent(V_MainActivity.this, V_HowToUseActivity.class));
                     }
                 } else if (V_MyApplication.gameConfigs.get(0).secondInterstitialType.equals("fb")) {
-                    com.facebook.ads.InterstitialAd interstitialAd = fbSecondaryInterstitial;
-                    if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
+                    if (fbSecondaryInterstitial == null || !fbSecondaryInterstitial.isAdLoaded()) {
                         startActivity(new Intent(V_MainActivity.this, V_HowToUseActivity.class));
                         return;
                     }
@@ -1241,18 +1236,17 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
             } else if (this.admobSecondaryInterstitial != null && this.admobSecondaryInterstitial.isLoaded()) {
                 this.admobSecondaryInterstitial.show();
             } else {
-                Intent instagramIntent2 = new Intent(this.activityContext, V_InstagramActivity.class);
-                instagramIntent2.putExtra("CopyIntent", this.copiedText);
-                startActivity(instagramIntent2);
+                Intent instagramIntent = new Intent(this.activityContext, V_InstagramActivity.class);
+                instagramIntent.putExtra("CopyIntent", this.copiedText);
+                startActivity(instagramIntent);
             }
         } else if (V_MyApplication.gameConfigs.get(0).secondInterstitialType.equals("fb")) {
             // fbSecondaryInterstitial stays null unless secondInterstitialType was "fb" when
             // onCreate set up ads.
-            com.facebook.ads.InterstitialAd interstitialAd = this.fbSecondaryInterstitial;
-            if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
-                Intent instagramIntent3 = new Intent(this.activityContext, V_InstagramActivity.class);
-                instagramIntent3.putExtra("CopyIntent", this.copiedText);
-                startActivity(instagramIntent3);
+            if (this.fbSecondaryInterstitial == null || !this.fbSecondaryInterstitial.isAdLoaded()) {
+                Intent instagramIntent = new Intent(this.activityContext, V_InstagramActivity.class);
+                instagramIntent.putExtra("CopyIntent", this.copiedText);
+                startActivity(instagramIntent);
                 return;
             }
             this.fbSecondaryInterstitial.show();
@@ -1261,13 +1255,13 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                 this.appnextPrimaryInterstitial.showAd();
                 return;
             }
-            Intent instagramIntent4 = new Intent(this.activityContext, V_InstagramActivity.class);
-            instagramIntent4.putExtra("CopyIntent", this.copiedText);
-            startActivity(instagramIntent4);
+            Intent instagramIntent = new Intent(this.activityContext, V_InstagramActivity.class);
+            instagramIntent.putExtra("CopyIntent", this.copiedText);
+            startActivity(instagramIntent);
         } else if (V_MyApplication.gameConfigs.get(0).secondInterstitialType.equals("off")) {
-            Intent instagramIntent5 = new Intent(this.activityContext, V_InstagramActivity.class);
-            instagramIntent5.putExtra("CopyIntent", this.copiedText);
-            startActivity(instagramIntent5);
+            Intent instagramIntent = new Intent(this.activityContext, V_InstagramActivity.class);
+            instagramIntent.putExtra("CopyIntent", this.copiedText);
+            startActivity(instagramIntent);
         }
     }
 
@@ -1284,16 +1278,15 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
             } else if (this.admobPrimaryInterstitial != null && this.admobPrimaryInterstitial.isLoaded()) {
                 this.admobPrimaryInterstitial.show();
             } else {
-                Intent likeeIntent2 = new Intent(this.activityContext, V_LikeeActivity.class);
-                likeeIntent2.putExtra("CopyIntent", this.copiedText);
-                startActivity(likeeIntent2);
+                Intent likeeIntent = new Intent(this.activityContext, V_LikeeActivity.class);
+                likeeIntent.putExtra("CopyIntent", this.copiedText);
+                startActivity(likeeIntent);
             }
         } else if (V_MyApplication.gameConfigs.get(0).firstInterstitialType.equals("fb")) {
-            com.facebook.ads.InterstitialAd interstitialAd = this.fbPrimaryInterstitial;
-            if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
-                Intent likeeIntent3 = new Intent(this.activityContext, V_LikeeActivity.class);
-                likeeIntent3.putExtra("CopyIntent", this.copiedText);
-                startActivity(likeeIntent3);
+            if (this.fbPrimaryInterstitial == null || !this.fbPrimaryInterstitial.isAdLoaded()) {
+                Intent likeeIntent = new Intent(this.activityContext, V_LikeeActivity.class);
+                likeeIntent.putExtra("CopyIntent", this.copiedText);
+                startActivity(likeeIntent);
                 return;
             }
             this.fbPrimaryInterstitial.show();
@@ -1302,13 +1295,13 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                 this.appnextHowToUseInterstitial.showAd();
                 return;
             }
-            Intent likeeIntent4 = new Intent(this.activityContext, V_LikeeActivity.class);
-            likeeIntent4.putExtra("CopyIntent", this.copiedText);
-            startActivity(likeeIntent4);
+            Intent likeeIntent = new Intent(this.activityContext, V_LikeeActivity.class);
+            likeeIntent.putExtra("CopyIntent", this.copiedText);
+            startActivity(likeeIntent);
         } else if (V_MyApplication.gameConfigs.get(0).firstInterstitialType.equals("off")) {
-            Intent likeeIntent5 = new Intent(this.activityContext, V_LikeeActivity.class);
-            likeeIntent5.putExtra("CopyIntent", this.copiedText);
-            startActivity(likeeIntent5);
+            Intent likeeIntent = new Intent(this.activityContext, V_LikeeActivity.class);
+            likeeIntent.putExtra("CopyIntent", this.copiedText);
+            startActivity(likeeIntent);
         }
     }
 
@@ -1324,7 +1317,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
             if (copiedLink.contains("likee")) {
                 // If the text mentions likee but holds no URL, get(0) throws and the catch below
                 // drops the link, so nothing opens. A null link also ends in that catch.
-                this.copiedText = (String) extractUrls(copiedLink).get(0);
+                this.copiedText = extractUrls(copiedLink).get(0);
                 if (VERSION.SDK_INT >= VERSION_CODES.M) {
                     checkPermissionsThenOpen(100);
                 } else {
@@ -1374,16 +1367,15 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
             } else if (this.admobSecondaryInterstitial != null && this.admobSecondaryInterstitial.isLoaded()) {
                 this.admobSecondaryInterstitial.show();
             } else {
-                Intent tikTokIntent2 = new Intent(this.activityContext, V_TikTokActivity.class);
-                tikTokIntent2.putExtra("CopyIntent", this.copiedText);
-                startActivity(tikTokIntent2);
+                Intent tikTokIntent = new Intent(this.activityContext, V_TikTokActivity.class);
+                tikTokIntent.putExtra("CopyIntent", this.copiedText);
+                startActivity(tikTokIntent);
             }
         } else if (V_MyApplication.gameConfigs.get(0).secondInterstitialType.equals("fb")) {
-            com.facebook.ads.InterstitialAd interstitialAd = this.fbSecondaryInterstitial;
-            if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
-                Intent tikTokIntent3 = new Intent(this.activityContext, V_TikTokActivity.class);
-                tikTokIntent3.putExtra("CopyIntent", this.copiedText);
-                startActivity(tikTokIntent3);
+            if (this.fbSecondaryInterstitial == null || !this.fbSecondaryInterstitial.isAdLoaded()) {
+                Intent tikTokIntent = new Intent(this.activityContext, V_TikTokActivity.class);
+                tikTokIntent.putExtra("CopyIntent", this.copiedText);
+                startActivity(tikTokIntent);
                 return;
             }
             this.fbSecondaryInterstitial.show();
@@ -1392,13 +1384,13 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                 this.appnextPrimaryInterstitial.showAd();
                 return;
             }
-            Intent tikTokIntent4 = new Intent(this.activityContext, V_TikTokActivity.class);
-            tikTokIntent4.putExtra("CopyIntent", this.copiedText);
-            startActivity(tikTokIntent4);
+            Intent tikTokIntent = new Intent(this.activityContext, V_TikTokActivity.class);
+            tikTokIntent.putExtra("CopyIntent", this.copiedText);
+            startActivity(tikTokIntent);
         } else if (V_MyApplication.gameConfigs.get(0).secondInterstitialType.equals("off")) {
-            Intent tikTokIntent5 = new Intent(this.activityContext, V_TikTokActivity.class);
-            tikTokIntent5.putExtra("CopyIntent", this.copiedText);
-            startActivity(tikTokIntent5);
+            Intent tikTokIntent = new Intent(this.activityContext, V_TikTokActivity.class);
+            tikTokIntent.putExtra("CopyIntent", this.copiedText);
+            startActivity(tikTokIntent);
         }
     }
 
@@ -1415,16 +1407,15 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
             } else if (this.admobSecondaryInterstitial != null && this.admobSecondaryInterstitial.isLoaded()) {
                 this.admobSecondaryInterstitial.show();
             } else {
-                Intent twitterIntent2 = new Intent(this.activityContext, V_TwitterActivity.class);
-                twitterIntent2.putExtra("CopyIntent", this.copiedText);
-                startActivity(twitterIntent2);
+                Intent twitterIntent = new Intent(this.activityContext, V_TwitterActivity.class);
+                twitterIntent.putExtra("CopyIntent", this.copiedText);
+                startActivity(twitterIntent);
             }
         } else if (V_MyApplication.gameConfigs.get(0).secondInterstitialType.equals("fb")) {
-            com.facebook.ads.InterstitialAd interstitialAd = this.fbSecondaryInterstitial;
-            if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
-                Intent twitterIntent3 = new Intent(this.activityContext, V_TwitterActivity.class);
-                twitterIntent3.putExtra("CopyIntent", this.copiedText);
-                startActivity(twitterIntent3);
+            if (this.fbSecondaryInterstitial == null || !this.fbSecondaryInterstitial.isAdLoaded()) {
+                Intent twitterIntent = new Intent(this.activityContext, V_TwitterActivity.class);
+                twitterIntent.putExtra("CopyIntent", this.copiedText);
+                startActivity(twitterIntent);
                 return;
             }
             this.fbSecondaryInterstitial.show();
@@ -1433,13 +1424,13 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                 this.appnextPrimaryInterstitial.showAd();
                 return;
             }
-            Intent twitterIntent4 = new Intent(this.activityContext, V_TwitterActivity.class);
-            twitterIntent4.putExtra("CopyIntent", this.copiedText);
-            startActivity(twitterIntent4);
+            Intent twitterIntent = new Intent(this.activityContext, V_TwitterActivity.class);
+            twitterIntent.putExtra("CopyIntent", this.copiedText);
+            startActivity(twitterIntent);
         } else if (V_MyApplication.gameConfigs.get(0).secondInterstitialType.equals("off")) {
-            Intent twitterIntent5 = new Intent(this.activityContext, V_TwitterActivity.class);
-            twitterIntent5.putExtra("CopyIntent", this.copiedText);
-            startActivity(twitterIntent5);
+            Intent twitterIntent = new Intent(this.activityContext, V_TwitterActivity.class);
+            twitterIntent.putExtra("CopyIntent", this.copiedText);
+            startActivity(twitterIntent);
         }
     }
 
@@ -1457,8 +1448,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
                 startActivity(new Intent(this.activityContext, V_WhatsappActivity.class));
             }
         } else if (V_MyApplication.gameConfigs.get(0).firstInterstitialType.equals("fb")) {
-            com.facebook.ads.InterstitialAd interstitialAd = this.fbPrimaryInterstitial;
-            if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
+            if (this.fbPrimaryInterstitial == null || !this.fbPrimaryInterstitial.isAdLoaded()) {
                 startActivity(new Intent(this.activityContext, V_WhatsappActivity.class));
                 return;
             }
@@ -1489,7 +1479,7 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
             }
         }
         if (!permissionsToRequest.isEmpty()) {
-            ActivityCompat.requestPermissions(this.activityContext, (String[]) permissionsToRequest.toArray(new String[permissionsToRequest.size()]), requestCode);
+            ActivityCompat.requestPermissions(this.activityContext, permissionsToRequest.toArray(new String[permissionsToRequest.size()]), requestCode);
             return false;
         } else if (requestCode == 100) {
             openLikeeScreen();
