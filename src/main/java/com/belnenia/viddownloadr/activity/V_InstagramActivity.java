@@ -120,9 +120,9 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
         }
 
         @Override
-        public void onError(Throwable e) {
+        public void onError(Throwable e1) {
             Utils.hideProgress(activity);
-            e.printStackTrace();
+            e1.printStackTrace();
         }
 
         @Override
@@ -173,8 +173,8 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
                     imageUrl = "";
                     urlInput.setText("");
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
+            } catch (Exception e1) {
+                e1.printStackTrace();
                 Utils.showMessage(activity, getResources().getString(R.string.error_occurred));
             }
         }
@@ -188,9 +188,9 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
         }
 
         @Override
-        public void onError(Throwable e) {
+        public void onError(Throwable e1) {
             loadingBar.setVisibility(View.GONE);
-            e.printStackTrace();
+            e1.printStackTrace();
         }
 
         @Override
@@ -203,8 +203,8 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
                 postAdapter = new PostAdapter(activity, fullDetailModel.getReel().getItems());
                 storiesRecycler.setAdapter(postAdapter);
                 postAdapter.notifyDataSetChanged();
-            } catch (Exception e) {
-                e.printStackTrace();
+            } catch (Exception e1) {
+                e1.printStackTrace();
             }
         }
     };
@@ -216,9 +216,9 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
         }
 
         @Override
-        public void onError(Throwable e) {
+        public void onError(Throwable e1) {
             loadingBar.setVisibility(View.GONE);
-            e.printStackTrace();
+            e1.printStackTrace();
         }
 
         @Override
@@ -231,8 +231,8 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
                 storiesAdapter = new StoriesAdapter(activity, storyModel.getTray(), activity);
                 userListRecycler.setAdapter(storiesAdapter);
                 storiesAdapter.notifyDataSetChanged();
-            } catch (Exception e) {
-                e.printStackTrace();
+            } catch (Exception e1) {
+                e1.printStackTrace();
             }
         }
     };
@@ -294,8 +294,8 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
             } else {
                 Utils.showMessage(activity, getResources().getString(R.string.enter_valid_url));
             }
-        } catch (Exception e) {
-            e.printStackTrace();
+        } catch (Exception e1) {
+            e1.printStackTrace();
             Utils.showMessage(activity, getResources().getString(R.string.enter_valid_url));
         }
     }
@@ -468,8 +468,8 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
                 // is null, nothing is requested and no message is shown.
                 apiClient.getPostDetails(postObserver, jsonUrl, "ds_user_id=" + SessionPrefs.getInstance(activity).getString(SessionPrefs.USER_ID) + "; sessionid=" + SessionPrefs.getInstance(activity).getString(SessionPrefs.SESSION_ID));
             }
-        } catch (Exception e) {
-            e.printStackTrace();
+        } catch (Exception e1) {
+            e1.printStackTrace();
         }
     }
 
@@ -483,8 +483,8 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
                 loadingBar.setVisibility(View.VISIBLE);
                 apiClient.getStories(storiesObserver, "ds_user_id=" + SessionPrefs.getInstance(activity).getString(SessionPrefs.USER_ID) + "; sessionid=" + SessionPrefs.getInstance(activity).getString(SessionPrefs.SESSION_ID));
             }
-        } catch (Exception e) {
-            e.printStackTrace();
+        } catch (Exception e1) {
+            e1.printStackTrace();
         }
     }
 
@@ -515,8 +515,8 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
                 loadingBar.setVisibility(View.VISIBLE);
                 apiClient.getUserStories(userStoriesObserver, userId, "ds_user_id=" + SessionPrefs.getInstance(activity).getString(SessionPrefs.USER_ID) + "; sessionid=" + SessionPrefs.getInstance(activity).getString(SessionPrefs.SESSION_ID));
             }
-        } catch (Exception e) {
-            e.printStackTrace();
+        } catch (Exception e1) {
+            e1.printStackTrace();
         }
     }
 
@@ -563,8 +563,8 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
                 }
                 loginSwitch.setChecked(false);
             }
-        } catch (Exception e) {
-            e.printStackTrace();
+        } catch (Exception e1) {
+            e1.printStackTrace();
         }
     }
 
@@ -692,8 +692,8 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
         try {
             URI uri = new URI(url);
             return new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), null, uri.getFragment()).toString();
-        } catch (Exception e) {
-            e.printStackTrace();
+        } catch (Exception e1) {
+            e1.printStackTrace();
             Utils.showMessage(this.activity, getResources().getString(R.string.enter_valid_url));
             // On a parse failure the user sees the toast and the method returns an empty string.
             return "";
