@@ -77,7 +77,7 @@ import pl.droidsonroids.gif.GifImageView;
 import unnamed.AdConfig;
 import unnamed.AdItemViewHolder;
 import unnamed.CustomTabIntent;
-import unnamed.CustomTabLauncher;
+import androidx.core.content.ContextCompat;
 import unnamed.NativeAdStyles;
 import unnamed.RecyclerClickHelper;
 
@@ -799,7 +799,7 @@ public class V_AdViewExit extends Activity {
         customTabsIntent.putExtras(extras);
 
         customTabsIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR",
-                CustomTabLauncher.getColor(this,
+                ContextCompat.getColor(this,
                         R.color.colorPrimary));
 
         customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
@@ -808,7 +808,7 @@ public class V_AdViewExit extends Activity {
 
         customTabIntent.intent.setPackage("com.android.chrome");
         customTabIntent.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).gamezopUrl));
-        CustomTabLauncher.startActivity(this, customTabIntent.intent, customTabIntent.startAnimationBundle);
+        ContextCompat.startActivity(this, customTabIntent.intent, customTabIntent.startAnimationBundle);
     }
 
     public final void openSecondLink() {
@@ -820,7 +820,7 @@ public class V_AdViewExit extends Activity {
         customTabsIntent.putExtras(extras);
 
         customTabsIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR",
-                CustomTabLauncher.getColor(this,
+                ContextCompat.getColor(this,
                         R.color.colorPrimary));
 
         customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
@@ -829,7 +829,7 @@ public class V_AdViewExit extends Activity {
 
         customTabIntent.intent.setPackage("com.android.chrome");
         customTabIntent.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).qurekaUrl));
-        CustomTabLauncher.startActivity(this, customTabIntent.intent, customTabIntent.startAnimationBundle);
+        ContextCompat.startActivity(this, customTabIntent.intent, customTabIntent.startAnimationBundle);
     }
 
     public final void openSplashLink() {
@@ -841,7 +841,7 @@ public class V_AdViewExit extends Activity {
         customTabsIntent.putExtras(extras);
 
         customTabsIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR",
-                CustomTabLauncher.getColor(this,
+                ContextCompat.getColor(this,
                         R.color.colorPrimary));
 
         customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
@@ -850,7 +850,7 @@ public class V_AdViewExit extends Activity {
 
         customTabIntent.intent.setPackage("com.android.chrome");
         customTabIntent.intent.setData(Uri.parse(V_SplashScreen.configs.get(0).threeUrl));
-        CustomTabLauncher.startActivity(this, customTabIntent.intent, customTabIntent.startAnimationBundle);
+        ContextCompat.startActivity(this, customTabIntent.intent, customTabIntent.startAnimationBundle);
     }
 
 

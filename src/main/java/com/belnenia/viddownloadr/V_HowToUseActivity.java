@@ -43,7 +43,7 @@ import java.util.ArrayList;
 
 import unnamed.AdConfig;
 import unnamed.CustomTabIntent;
-import unnamed.CustomTabLauncher;
+import androidx.core.content.ContextCompat;
 import unnamed.NativeAdStyles;
 
 /**
@@ -198,13 +198,13 @@ public class V_HowToUseActivity extends AppCompatActivity {
         Bundle extras  = new Bundle();
         extras.putBinder("android.support.customtabs.extra.SESSION", null);
         intent.putExtras(extras);
-        intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", CustomTabLauncher.getColor(this, R.color.colorPrimary));
+        intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", ContextCompat.getColor(this, R.color.colorPrimary));
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         CustomTabIntent ctabIntent = new CustomTabIntent(intent, null);
         // Pins resolution to this one package, so no other handler is offered.
         ctabIntent.intent.setPackage("com.android.chrome");
         ctabIntent.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).gamezopUrl));
-        CustomTabLauncher.startActivity(this, ctabIntent.intent, ctabIntent.startAnimationBundle);
+        ContextCompat.startActivity(this, ctabIntent.intent, ctabIntent.startAnimationBundle);
     }
 
     // ─── Qureka Custom Tab ────────────────────────────────────────────────────
@@ -214,12 +214,12 @@ public class V_HowToUseActivity extends AppCompatActivity {
         Bundle extras  = new Bundle();
         extras.putBinder("android.support.customtabs.extra.SESSION", null);
         intent.putExtras(extras);
-        intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", CustomTabLauncher.getColor(this, R.color.colorPrimary));
+        intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", ContextCompat.getColor(this, R.color.colorPrimary));
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         CustomTabIntent ctabIntent = new CustomTabIntent(intent, null);
         ctabIntent.intent.setPackage("com.android.chrome");
         ctabIntent.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).qurekaUrl));
-        CustomTabLauncher.startActivity(this, ctabIntent.intent, ctabIntent.startAnimationBundle);
+        ContextCompat.startActivity(this, ctabIntent.intent, ctabIntent.startAnimationBundle);
     }
 
     // ─── Three Custom Tab ─────────────────────────────────────────────────────
@@ -229,14 +229,14 @@ public class V_HowToUseActivity extends AppCompatActivity {
         Bundle extras  = new Bundle();
         extras.putBinder("android.support.customtabs.extra.SESSION", null);
         intent.putExtras(extras);
-        intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", CustomTabLauncher.getColor(this, R.color.colorPrimary));
+        intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", ContextCompat.getColor(this, R.color.colorPrimary));
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         CustomTabIntent ctabIntent = new CustomTabIntent(intent, null);
         ctabIntent.intent.setPackage("com.android.chrome");
         // This opener reads V_SplashScreen.configs rather than gameConfigs, so it depends on that
         // list having an entry.
         ctabIntent.intent.setData(Uri.parse(V_SplashScreen.configs.get(0).threeUrl));
-        CustomTabLauncher.startActivity(this, ctabIntent.intent, ctabIntent.startAnimationBundle);
+        ContextCompat.startActivity(this, ctabIntent.intent, ctabIntent.startAnimationBundle);
     }
 
     /**

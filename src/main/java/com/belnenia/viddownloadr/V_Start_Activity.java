@@ -90,7 +90,6 @@ import pl.droidsonroids.gif.GifImageView;
 import unnamed.AdConfig;
 import unnamed.AdItemViewHolder;
 import unnamed.CustomTabIntent;
-import unnamed.CustomTabLauncher;
 import unnamed.NativeAdStyles;
 import unnamed.RecyclerClickHelper;
 
@@ -1428,7 +1427,7 @@ public class V_Start_Activity extends Activity {
         customTabIntent.putExtras(extras);
 
         customTabIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR",
-                CustomTabLauncher.getColor(this, R.color.colorPrimary));
+                ContextCompat.getColor(this, R.color.colorPrimary));
 
         boolean ephemeral = true;
         customTabIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS",
@@ -1442,7 +1441,7 @@ public class V_Start_Activity extends Activity {
         customTab.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).gamezopUrl));
 
         //Finally, launch the thing.
-        CustomTabLauncher.startActivity(this, customTab.intent, customTab.startAnimationBundle);
+        ContextCompat.startActivity(this, customTab.intent, customTab.startAnimationBundle);
     }
 
     public final void openThreeLink() {
@@ -1454,7 +1453,7 @@ public class V_Start_Activity extends Activity {
         customTabIntent.putExtras(extras);
 
         customTabIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR",
-                CustomTabLauncher.getColor(this, R.color.colorPrimary));
+                ContextCompat.getColor(this, R.color.colorPrimary));
 
         boolean ephemeral = true;
         customTabIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS",
@@ -1468,7 +1467,7 @@ public class V_Start_Activity extends Activity {
         customTab.intent.setData(Uri.parse(V_SplashScreen.configs.get(0).threeUrl));
 
         //Finally, launch the thing.
-        CustomTabLauncher.startActivity(this, customTab.intent, customTab.startAnimationBundle);
+        ContextCompat.startActivity(this, customTab.intent, customTab.startAnimationBundle);
     }
 
     public final void openQurekaLink() {
@@ -1480,7 +1479,7 @@ public class V_Start_Activity extends Activity {
         customTabIntent.putExtras(extras);
 
         customTabIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR",
-                CustomTabLauncher.getColor(this, R.color.colorPrimary));
+                ContextCompat.getColor(this, R.color.colorPrimary));
 
         boolean ephemeral = true;
         customTabIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS",
@@ -1494,7 +1493,7 @@ public class V_Start_Activity extends Activity {
         customTab.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).qurekaUrl));
 
         //Finally, launch the thing.
-        CustomTabLauncher.startActivity(this, customTab.intent, customTab.startAnimationBundle);
+        ContextCompat.startActivity(this, customTab.intent, customTab.startAnimationBundle);
     }
 
 

@@ -86,7 +86,6 @@ import org.json.JSONObject;
 import pl.droidsonroids.gif.GifImageView;
 
 import unnamed.CustomTabIntent;
-import unnamed.CustomTabLauncher;
 import unnamed.AdItemViewHolder;
 import unnamed.AdConfig;
 import unnamed.RecyclerClickHelper;
@@ -799,12 +798,12 @@ public class V_Start_ActivityTWO extends Activity {
         extras.putBinder("android.support.customtabs.extra.SESSION", null);
         intent.putExtras(extras);
         intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR",
-                CustomTabLauncher.getColor(this, R.color.colorPrimary));
+                ContextCompat.getColor(this, R.color.colorPrimary));
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         CustomTabIntent customTabIntent = new CustomTabIntent(intent, null);
         customTabIntent.intent.setPackage("com.android.chrome");
         customTabIntent.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).gamezopUrl));
-        CustomTabLauncher.startActivity(V_Start_ActivityTWO.this, customTabIntent.intent, customTabIntent.startAnimationBundle);
+        ContextCompat.startActivity(V_Start_ActivityTWO.this, customTabIntent.intent, customTabIntent.startAnimationBundle);
     }
 
     public final void openSecondLink() {
@@ -813,12 +812,12 @@ public class V_Start_ActivityTWO extends Activity {
         extras.putBinder("android.support.customtabs.extra.SESSION", null);
         intent.putExtras(extras);
         intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR",
-                CustomTabLauncher.getColor(this, R.color.colorPrimary));
+                ContextCompat.getColor(this, R.color.colorPrimary));
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         CustomTabIntent customTabIntent = new CustomTabIntent(intent, null);
         customTabIntent.intent.setPackage("com.android.chrome");
         customTabIntent.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).qurekaUrl));
-        CustomTabLauncher.startActivity(V_Start_ActivityTWO.this, customTabIntent.intent, customTabIntent.startAnimationBundle);
+        ContextCompat.startActivity(V_Start_ActivityTWO.this, customTabIntent.intent, customTabIntent.startAnimationBundle);
     }
 
     public final void openThirdLink() {
@@ -827,12 +826,12 @@ public class V_Start_ActivityTWO extends Activity {
         extras.putBinder("android.support.customtabs.extra.SESSION", null);
         intent.putExtras(extras);
         intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR",
-                CustomTabLauncher.getColor(this, R.color.colorPrimary));
+                ContextCompat.getColor(this, R.color.colorPrimary));
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         CustomTabIntent customTabIntent = new CustomTabIntent(intent, null);
         customTabIntent.intent.setPackage("com.android.chrome");
         customTabIntent.intent.setData(Uri.parse(V_SplashScreen.configs.get(0).threeUrl));
-        CustomTabLauncher.startActivity(V_Start_ActivityTWO.this, customTabIntent.intent, customTabIntent.startAnimationBundle);
+        ContextCompat.startActivity(V_Start_ActivityTWO.this, customTabIntent.intent, customTabIntent.startAnimationBundle);
     }
 
     @Override

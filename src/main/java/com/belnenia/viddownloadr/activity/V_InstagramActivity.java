@@ -72,8 +72,8 @@ import unnamed.ApiClient;
 import unnamed.ApiObserver;
 import unnamed.Utils;
 import unnamed.CustomTabIntent;
-import unnamed.CustomTabLauncher;
-import unnamed.ImageLoader;
+import androidx.core.content.ContextCompat;
+import com.squareup.picasso.Picasso;
 import unnamed.LanguageManager;
 import unnamed.NativeAdStyles;
 import unnamed.PostAdapter;
@@ -268,7 +268,7 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
         // without a session.
         bundle.putBinder("android.support.customtabs.extra.SESSION", null);
         intent.putExtras(bundle);
-        intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", CustomTabLauncher.getColor(this, R.color.colorPrimary));
+        intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", ContextCompat.getColor(this, R.color.colorPrimary));
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         CustomTabIntent customTabIntent = new CustomTabIntent(intent, null);
         // The tab is pinned to Chrome's package rather than to whichever browser the user prefers.
@@ -276,7 +276,7 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
         // This launcher reads its URL from V_SplashScreen.configs, while the other two read
         // V_MyApplication.gameConfigs. Both lists need a first entry.
         customTabIntent.intent.setData(Uri.parse(V_SplashScreen.configs.get(0).threeUrl));
-        CustomTabLauncher.startActivity(this, customTabIntent.intent, customTabIntent.startAnimationBundle);
+        ContextCompat.startActivity(this, customTabIntent.intent, customTabIntent.startAnimationBundle);
     }
 
     @Override
@@ -525,12 +525,12 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
         Bundle bundle = new Bundle();
         bundle.putBinder("android.support.customtabs.extra.SESSION", null);
         intent.putExtras(bundle);
-        intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", CustomTabLauncher.getColor(this, R.color.colorPrimary));
+        intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", ContextCompat.getColor(this, R.color.colorPrimary));
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         CustomTabIntent customTabIntent = new CustomTabIntent(intent, null);
         customTabIntent.intent.setPackage("com.android.chrome");
         customTabIntent.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).gamezopUrl));
-        CustomTabLauncher.startActivity(this, customTabIntent.intent, customTabIntent.startAnimationBundle);
+        ContextCompat.startActivity(this, customTabIntent.intent, customTabIntent.startAnimationBundle);
     }
 
     public String extractImageFileName(String url) {
@@ -748,10 +748,10 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
                 V_InstagramActivity.this.onBackPressed();
             }
         });
-        ImageLoader.with(activity).load(R.drawable.insta1).into(howToImage1);
-        ImageLoader.with(activity).load(R.drawable.insta2).into(howToImage2);
-        ImageLoader.with(activity).load(R.drawable.insta3).into(howToImage3);
-        ImageLoader.with(activity).load(R.drawable.insta4).into(howToImage4);
+        Picasso.with(activity).load(R.drawable.insta1).into(howToImage1);
+        Picasso.with(activity).load(R.drawable.insta2).into(howToImage2);
+        Picasso.with(activity).load(R.drawable.insta3).into(howToImage3);
+        Picasso.with(activity).load(R.drawable.insta4).into(howToImage4);
         howToText1.setText(getResources().getString(R.string.opn_insta));
         howToText3.setText(getResources().getString(R.string.opn_insta));
         submitButton.setOnClickListener(new View.OnClickListener() {
@@ -950,12 +950,12 @@ public class V_InstagramActivity extends AppCompatActivity implements TrayClickL
         Bundle bundle = new Bundle();
         bundle.putBinder("android.support.customtabs.extra.SESSION", null);
         intent.putExtras(bundle);
-        intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", CustomTabLauncher.getColor(this, R.color.colorPrimary));
+        intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", ContextCompat.getColor(this, R.color.colorPrimary));
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         CustomTabIntent customTabIntent = new CustomTabIntent(intent, null);
         customTabIntent.intent.setPackage("com.android.chrome");
         customTabIntent.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).qurekaUrl));
-        CustomTabLauncher.startActivity(this, customTabIntent.intent, customTabIntent.startAnimationBundle);
+        ContextCompat.startActivity(this, customTabIntent.intent, customTabIntent.startAnimationBundle);
     }
 
     public void loadAdMobTestRequest() {

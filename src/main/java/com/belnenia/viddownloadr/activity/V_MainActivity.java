@@ -79,7 +79,6 @@ import unnamed.AdConfig;
 import unnamed.Utils;
 import android.content.ClipboardManager.OnPrimaryClipChangedListener;
 import unnamed.CustomTabIntent;
-import unnamed.CustomTabLauncher;
 import unnamed.NativeAdStyles;
 import unnamed.StartupHelper;
 
@@ -439,12 +438,12 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
         Bundle sessionBundle = new Bundle();
         sessionBundle.putBinder("android.support.customtabs.extra.SESSION", null);
         customTabsIntent.putExtras(sessionBundle);
-        customTabsIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", CustomTabLauncher.getColor(this, R.color.colorPrimary));
+        customTabsIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", ContextCompat.getColor(this, R.color.colorPrimary));
         customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         CustomTabIntent customTab = new CustomTabIntent(customTabsIntent, null);
         customTab.intent.setPackage("com.android.chrome");
         customTab.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).qurekaUrl));
-        CustomTabLauncher.startActivity(this, customTab.intent, customTab.startAnimationBundle);
+        ContextCompat.startActivity(this, customTab.intent, customTab.startAnimationBundle);
     }
 
     public void loadSecondaryAdmobInterstitial() {
@@ -499,12 +498,12 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
         Bundle sessionBundle = new Bundle();
         sessionBundle.putBinder("android.support.customtabs.extra.SESSION", null);
         customTabsIntent.putExtras(sessionBundle);
-        customTabsIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", CustomTabLauncher.getColor(this, R.color.colorPrimary));
+        customTabsIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", ContextCompat.getColor(this, R.color.colorPrimary));
         customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         CustomTabIntent customTab = new CustomTabIntent(customTabsIntent, null);
         customTab.intent.setPackage("com.android.chrome");
         customTab.intent.setData(Uri.parse(V_SplashScreen.configs.get(0).threeUrl));
-        CustomTabLauncher.startActivity(this, customTab.intent, customTab.startAnimationBundle);
+        ContextCompat.startActivity(this, customTab.intent, customTab.startAnimationBundle);
     }
 
     /**
@@ -1649,11 +1648,11 @@ public class V_MainActivity extends AppCompatActivity implements View.OnClickLis
         Bundle sessionBundle = new Bundle();
         sessionBundle.putBinder("android.support.customtabs.extra.SESSION", null);
         customTabsIntent.putExtras(sessionBundle);
-        customTabsIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", CustomTabLauncher.getColor(this, R.color.colorPrimary));
+        customTabsIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", ContextCompat.getColor(this, R.color.colorPrimary));
         customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         CustomTabIntent customTab = new CustomTabIntent(customTabsIntent, null);
         customTab.intent.setPackage("com.android.chrome");
         customTab.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).gamezopUrl));
-        CustomTabLauncher.startActivity(this, customTab.intent, customTab.startAnimationBundle);
+        ContextCompat.startActivity(this, customTab.intent, customTab.startAnimationBundle);
     }
 }

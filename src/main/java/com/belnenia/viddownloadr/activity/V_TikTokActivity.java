@@ -68,9 +68,9 @@ import org.jsoup.nodes.Document;
 import unnamed.ActivitySetup;
 import unnamed.AdConfig;
 import unnamed.CustomTabIntent;
-import unnamed.CustomTabLauncher;
+import androidx.core.content.ContextCompat;
 import org.jsoup.Jsoup;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 import unnamed.LanguageManager;
 import unnamed.NativeAdStyles;
 import unnamed.Utils;
@@ -214,16 +214,16 @@ public class V_TikTokActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        ImageLoader.with(activity)
+        Picasso.with(activity)
                 .load(R.drawable.tt1)
                 .into(howToImage1);
-        ImageLoader.with(activity)
+        Picasso.with(activity)
                 .load(R.drawable.tt2)
                 .into(howToImage2);
-        ImageLoader.with(activity)
+        Picasso.with(activity)
                 .load(R.drawable.tt3)
                 .into(howToImage3);
-        ImageLoader.with(activity)
+        Picasso.with(activity)
                 .load(R.drawable.tt4)
                 .into(howToImage4);
         howTo1Text.setText(getResources().getString(R.string.open_tiktok));
@@ -849,13 +849,13 @@ public class V_TikTokActivity extends AppCompatActivity {
         // A null session binder under this key marks the intent as a Custom Tab with no session.
         bundle.putBinder("android.support.customtabs.extra.SESSION", null);
         intent.putExtras(bundle);
-        intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", CustomTabLauncher.getColor(this, R.color.colorPrimary));
+        intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", ContextCompat.getColor(this, R.color.colorPrimary));
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
 
         CustomTabIntent ctIntent = new CustomTabIntent(intent, null);
         ctIntent.intent.setPackage("com.android.chrome");
         ctIntent.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).gamezopUrl));
-        CustomTabLauncher.startActivity(this, ctIntent.intent, ctIntent.startAnimationBundle);
+        ContextCompat.startActivity(this, ctIntent.intent, ctIntent.startAnimationBundle);
     }
     public static void launchSecondaryLink(V_TikTokActivity ctx) {
         ctx.openSecondaryLinkInChrome();
@@ -867,13 +867,13 @@ public class V_TikTokActivity extends AppCompatActivity {
         Bundle bundle = new Bundle();
         bundle.putBinder("android.support.customtabs.extra.SESSION", null);
         intent.putExtras(bundle);
-        intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", CustomTabLauncher.getColor(this, R.color.colorPrimary));
+        intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", ContextCompat.getColor(this, R.color.colorPrimary));
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
 
         CustomTabIntent ctIntent = new CustomTabIntent(intent, null);
         ctIntent.intent.setPackage("com.android.chrome");
         ctIntent.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).qurekaUrl));
-        CustomTabLauncher.startActivity(this, ctIntent.intent, ctIntent.startAnimationBundle);
+        ContextCompat.startActivity(this, ctIntent.intent, ctIntent.startAnimationBundle);
     }
     public static void launchSplashLink(V_TikTokActivity ctx) {
         ctx.openSplashLinkInChrome();
@@ -884,14 +884,14 @@ public class V_TikTokActivity extends AppCompatActivity {
         Bundle bundle = new Bundle();
         bundle.putBinder("android.support.customtabs.extra.SESSION", null);
         intent.putExtras(bundle);
-        intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", CustomTabLauncher.getColor(this, R.color.colorPrimary));
+        intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", ContextCompat.getColor(this, R.color.colorPrimary));
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
 
         CustomTabIntent ctIntent = new CustomTabIntent(intent, null);
         ctIntent.intent.setPackage("com.android.chrome");
         // Unlike the other two links, this URL comes from the splash configuration list.
         ctIntent.intent.setData(Uri.parse(V_SplashScreen.configs.get(0).threeUrl));
-        CustomTabLauncher.startActivity(this, ctIntent.intent, ctIntent.startAnimationBundle);
+        ContextCompat.startActivity(this, ctIntent.intent, ctIntent.startAnimationBundle);
     }
     /**
      * Fills the input from the launching intent or the clipboard when the text contains "sck.io".

@@ -65,8 +65,8 @@ import java.util.Locale;
 import unnamed.AdConfig;
 import unnamed.ApiClient;
 import unnamed.CustomTabIntent;
-import unnamed.CustomTabLauncher;
-import unnamed.ImageLoader;
+import androidx.core.content.ContextCompat;
+import com.squareup.picasso.Picasso;
 import unnamed.LanguageManager;
 import unnamed.NativeAdStyles;
 import unnamed.ApiObserver;
@@ -540,10 +540,10 @@ public class V_TwitterActivity extends AppCompatActivity {
 
         });
 
-        ImageLoader.with(activityContext).load(R.drawable.tw1).into(howToImage1);
-        ImageLoader.with(activityContext).load(R.drawable.tw2).into(howToImage2);
-        ImageLoader.with(activityContext).load(R.drawable.tw3).into(howToImage3);
-        ImageLoader.with(activityContext).load(R.drawable.tw4).into(howToImage4);
+        Picasso.with(activityContext).load(R.drawable.tw1).into(howToImage1);
+        Picasso.with(activityContext).load(R.drawable.tw2).into(howToImage2);
+        Picasso.with(activityContext).load(R.drawable.tw3).into(howToImage3);
+        Picasso.with(activityContext).load(R.drawable.tw4).into(howToImage4);
         howTo1Text.setText(getResources().getString(R.string.open_twitter));
         howTo3Text.setText(getResources().getString(R.string.open_twitter));
 
@@ -839,7 +839,7 @@ public class V_TwitterActivity extends AppCompatActivity {
 
         intent.putExtras(extras);
 
-        int color = CustomTabLauncher.getColor(this, R.color.colorPrimary);
+        int color = ContextCompat.getColor(this, R.color.colorPrimary);
         intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", color);
 
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
@@ -853,7 +853,7 @@ public class V_TwitterActivity extends AppCompatActivity {
 
         customTabsIntent.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).gamezopUrl));
 
-        CustomTabLauncher.startActivity(this, customTabsIntent.intent, customTabsIntent.startAnimationBundle);
+        ContextCompat.startActivity(this, customTabsIntent.intent, customTabsIntent.startAnimationBundle);
     }
 
     public static void openQureka(V_TwitterActivity activity) {
@@ -868,7 +868,7 @@ public class V_TwitterActivity extends AppCompatActivity {
 
         intent.putExtras(extras);
 
-        int color = CustomTabLauncher.getColor(this, R.color.colorPrimary);
+        int color = ContextCompat.getColor(this, R.color.colorPrimary);
         intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", color);
 
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
@@ -881,7 +881,7 @@ public class V_TwitterActivity extends AppCompatActivity {
 
         customTabsIntent.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).qurekaUrl));
 
-        CustomTabLauncher.startActivity(this, customTabsIntent.intent, customTabsIntent.startAnimationBundle);
+        ContextCompat.startActivity(this, customTabsIntent.intent, customTabsIntent.startAnimationBundle);
     }
 
     public static void openThree(V_TwitterActivity activity) {
@@ -896,7 +896,7 @@ public class V_TwitterActivity extends AppCompatActivity {
 
         intent.putExtras(extras);
 
-        int color = CustomTabLauncher.getColor(this, R.color.colorPrimary);
+        int color = ContextCompat.getColor(this, R.color.colorPrimary);
         intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", color);
 
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
@@ -910,7 +910,7 @@ public class V_TwitterActivity extends AppCompatActivity {
         // Reads its URL from V_SplashScreen.configs rather than V_MyApplication.gameConfigs.
         customTabsIntent.intent.setData(Uri.parse(V_SplashScreen.configs.get(0).threeUrl));
 
-        CustomTabLauncher.startActivity(this, customTabsIntent.intent, customTabsIntent.startAnimationBundle);
+        ContextCompat.startActivity(this, customTabsIntent.intent, customTabsIntent.startAnimationBundle);
     }
 
     public void loadAdmobInterstitialAd() {

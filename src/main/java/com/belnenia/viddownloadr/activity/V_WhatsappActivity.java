@@ -54,7 +54,7 @@ import java.util.Locale;
 import unnamed.AdConfig;
 import unnamed.Utils;
 import unnamed.CustomTabIntent;
-import unnamed.CustomTabLauncher;
+import androidx.core.content.ContextCompat;
 import unnamed.ImagesFragment;
 import unnamed.LanguageManager;
 import unnamed.NativeAdStyles;
@@ -302,13 +302,13 @@ public class V_WhatsappActivity extends AppCompatActivity {
         extras.putBinder("android.support.customtabs.extra.SESSION", null);
         customTabsIntent.putExtras(extras);
         customTabsIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR",
-                CustomTabLauncher.getColor(V_WhatsappActivity.this, R.color.colorPrimary));
+                ContextCompat.getColor(V_WhatsappActivity.this, R.color.colorPrimary));
         customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         CustomTabIntent customTabIntent = new CustomTabIntent(customTabsIntent, null);
         // Restricts resolution of the intent to the Chrome package.
         customTabIntent.intent.setPackage("com.android.chrome");
         customTabIntent.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).gamezopUrl));
-        CustomTabLauncher.startActivity(V_WhatsappActivity.this, customTabIntent.intent, customTabIntent.startAnimationBundle);
+        ContextCompat.startActivity(V_WhatsappActivity.this, customTabIntent.intent, customTabIntent.startAnimationBundle);
     }
 
     /**
@@ -320,12 +320,12 @@ public class V_WhatsappActivity extends AppCompatActivity {
         extras.putBinder("android.support.customtabs.extra.SESSION", null);
         customTabsIntent.putExtras(extras);
         customTabsIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR",
-                CustomTabLauncher.getColor(V_WhatsappActivity.this, R.color.colorPrimary));
+                ContextCompat.getColor(V_WhatsappActivity.this, R.color.colorPrimary));
         customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         CustomTabIntent customTabIntent = new CustomTabIntent(customTabsIntent, null);
         customTabIntent.intent.setPackage("com.android.chrome");
         customTabIntent.intent.setData(Uri.parse(V_MyApplication.gameConfigs.get(0).qurekaUrl));
-        CustomTabLauncher.startActivity(V_WhatsappActivity.this, customTabIntent.intent, customTabIntent.startAnimationBundle);
+        ContextCompat.startActivity(V_WhatsappActivity.this, customTabIntent.intent, customTabIntent.startAnimationBundle);
     }
 
     /**
@@ -338,12 +338,12 @@ public class V_WhatsappActivity extends AppCompatActivity {
         extras.putBinder("android.support.customtabs.extra.SESSION", null);
         customTabsIntent.putExtras(extras);
         customTabsIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR",
-                CustomTabLauncher.getColor(V_WhatsappActivity.this, R.color.colorPrimary));
+                ContextCompat.getColor(V_WhatsappActivity.this, R.color.colorPrimary));
         customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         CustomTabIntent customTabIntent = new CustomTabIntent(customTabsIntent, null);
         customTabIntent.intent.setPackage("com.android.chrome");
         customTabIntent.intent.setData(Uri.parse(V_SplashScreen.configs.get(0).threeUrl));
-        CustomTabLauncher.startActivity(V_WhatsappActivity.this, customTabIntent.intent, customTabIntent.startAnimationBundle);
+        ContextCompat.startActivity(V_WhatsappActivity.this, customTabIntent.intent, customTabIntent.startAnimationBundle);
     }
 
     /**
